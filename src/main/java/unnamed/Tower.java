@@ -285,7 +285,7 @@ public final class Tower
                     // stays active. Without an overlap it ends after this update.
                     if(listener != null)
                     {
-                        listener.handleHit(zombie);
+                        listener.startBeingEaten(zombie);
                         return;
                     }
                     active = false;
@@ -304,7 +304,7 @@ public final class Tower
                 {
                     if(listener != null)
                     {
-                        listener.handleWideHit(zombie);
+                        listener.grab(zombie);
                         return;
                     }
                     active = false;
@@ -332,11 +332,11 @@ public final class Tower
                 {
                     // A type-7 zombie not in state 3 leaves a new zombie 30 to 50 pixels behind
                     // it. The screen position is converted to world space as in the constructor.
-                    Jiangshi spawned = new Jiangshi(GameScreen2.zombies[8].copy());
-                    int spawnX = zombie.getX() - GameUtil.randomInt(30, 50);
-                    spawned.setX(spawnX + Camera.offsetX);
-                    spawned.setY(zombie.getY() + Camera.offsetY);
-                    spawned.setPhase(1);
+                    Jiangshi spawned = new Jiangshi(GameScreen2.zombies[8].getSource());
+                    int spawnX = zombie.getScreenX() - GameUtil.randomInt(30, 50);
+                    spawned.setPosX(spawnX + Camera.offsetX);
+                    spawned.setPosY(zombie.getScreenY() + Camera.offsetY);
+                    spawned.setState(1);
                     Zombies.addElement(spawned);
                 }
                 return;

@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import unnamed.BaseScreen;
-import unnamed.Effect;
+import unnamed.Config;
 import unnamed.GameCallback;
+import unnamed.GameCanvas;
 import unnamed.GameUtil;
-import unnamed.MainCanvas;
-import unnamed.SoundManager;
-import unnamed.TextBox;
+import unnamed.ScreenTransition;
+import unnamed.TextView;
 
 /**
  * Screen state machine: keyPressed, paint and update all switch on state, and setState runs the
@@ -59,7 +59,7 @@ public final class GameScreen extends BaseScreen implements GameCallback {
         this.setHudIcon(new HudIcon());
         this.almanac = new GameScreen2();
         this.stage = new StageScreen(this);
-        this.addEffect(Effect.looped(3));
+        this.addEffect(ScreenTransition.createZoomOut(3));
     }
 
     public final void keyPressed(int key) {
@@ -92,14 +92,14 @@ public final class GameScreen extends BaseScreen implements GameCallback {
                                 this.showConfirm(new NewGameConfirm(this), "", "\u5c06\u5220\u9664\u539f\u8bb0\u5f55\n\u4f60\u786e\u5b9a\u5f00\u59cb\u65b0\u6e38\u620f?");
                                 return;
                             } else {
-                                SoundManager.getInstance().play("/bg.mid", -1);
+                                Config.getSharedState().play("/bg.mid", -1);
                                 this.setState(STATE_CUTSCENE);
                                 return;
                             }
                         case 1:
                             if (this.saveData.getValue() > 0) {
                                 this.setState(STATE_LOADING_GAME);
-                                SoundManager.getInstance().play("/bg.mid", -1);
+                                Config.getSharedState().play("/bg.mid", -1);
                                 return;
                             } else {
                                 this.showMessage(new NoSaveNotice(this), "", "\u5f53\u524d\u6ca1\u6709\u5b58\u6863\u8bb0\u5f55?");
@@ -132,7 +132,7 @@ public final class GameScreen extends BaseScreen implements GameCallback {
                 } else if (GameUtil.keyMatches(key, 2304)) {
                     this.textBox.scrollDown();
                 } else if (GameUtil.keyMatches(key, 65536)) {
-                    this.textBox.close();
+                    this.textBox.clear();
                     if (this.isActive()) {
                         // Direct assignment skips setState, so stage.reset(), the cache clear and
                         // the previousState update are skipped. The paused game comes back as it
@@ -153,7 +153,7 @@ public final class GameScreen extends BaseScreen implements GameCallback {
                     this.textBox.scrollDown();
                 } else if (GameUtil.keyMatches(key, 65536)) {
                     this.setState(STATE_MAIN_MENU);
-                    this.textBox.close();
+                    this.textBox.clear();
                 }
                 return;
             }
@@ -162,38 +162,38 @@ public final class GameScreen extends BaseScreen implements GameCallback {
                 // off and stops playback. Either way, the next state is the paused game if one is
                 // active, the cover on the very first launch, and the main menu otherwise.
                 if (GameUtil.keyMatches(key, 32768)) {
-                    SoundManager.getInstance().setEnabled(true);
+                    Config.getSharedState().setEnabled(true);
                     if (this.isActive()) {
                         this.state = STATE_PAUSE;
-                        SoundManager.getInstance().play("/bg.mid", -1);
+                        Config.getSharedState().play("/bg.mid", -1);
                         return;
                     } else if (this.firstLaunch) {
                         // Cleared here, so the cover is shown once per run. Later visits to this
                         // prompt from the menu go straight back to the menu.
                         this.firstLaunch = false;
                         this.setState(STATE_COVER);
-                        SoundManager.getInstance().play("/menu.mid", -1);
+                        Config.getSharedState().play("/menu.mid", -1);
                         return;
                     } else {
                         this.setState(STATE_MAIN_MENU);
-                        SoundManager.getInstance().play("/menu.mid", -1);
+                        Config.getSharedState().play("/menu.mid", -1);
                         return;
                     }
                 } else if (GameUtil.keyMatches(key, 65536)) {
-                    SoundManager.getInstance().setEnabled(false);
-                    SoundManager.getInstance().stop();
+                    Config.getSharedState().setEnabled(false);
+                    Config.getSharedState().release();
                     if (this.isActive()) {
                         this.state = STATE_PAUSE;
-                        SoundManager.getInstance().play("/bg.mid", -1);
+                        Config.getSharedState().play("/bg.mid", -1);
                         return;
                     } else if (this.firstLaunch) {
                         this.firstLaunch = false;
                         this.setState(STATE_COVER);
-                        SoundManager.getInstance().play("/menu.mid", -1);
+                        Config.getSharedState().play("/menu.mid", -1);
                         return;
                     } else {
                         this.setState(STATE_MAIN_MENU);
-                        SoundManager.getInstance().play("/menu.mid", -1);
+                        Config.getSharedState().play("/menu.mid", -1);
                         return;
                     }
                 } else {
@@ -249,7 +249,7 @@ public final class GameScreen extends BaseScreen implements GameCallback {
                 if (GameUtil.keyMatches(key, 49184)) {
                     this.setState(STATE_LOADING_GAME);
                 } else if (GameUtil.keyMatches(key, 65536)) {
-                    SoundManager.getInstance().play("/menu.mid", -1);
+                    Config.getSharedState().play("/menu.mid", -1);
                     this.setState(STATE_MAIN_MENU);
                 }
                 return;
@@ -320,13 +320,13 @@ public final class GameScreen extends BaseScreen implements GameCallback {
             }
             case STATE_STAGE: {
                 // Keys are ignored until the stage's intro panel has finished.
-                if (this.stage.introPanel.isDone()) {
+                if (this.stage.stageView.isFinished()) {
                     if (GameUtil.keyMatches(key, 32768)) {
                         this.setState(STATE_ALMANAC);
                         return;
                     } else if (GameUtil.keyMatches(key, 65536)) {
                         this.setState(STATE_MAIN_MENU);
-                        SoundManager.getInstance().play("/menu.mid", -1);
+                        Config.getSharedState().play("/menu.mid", -1);
                         return;
                     } else {
                         this.stage.handleKey(key);
@@ -414,7 +414,7 @@ public final class GameScreen extends BaseScreen implements GameCallback {
                 Image img = getImage("/load.png");
                 int w = img.getWidth();
                 int h = img.getHeight() / 2;
-                int y = (MainCanvas.instance.getScreenWidth() - w) / 2;
+                int y = (GameCanvas.instance.getScreenWidth() - w) / 2;
                 GameUtil.drawRegion(g, img, 0, h, w, h, 0, y, 270, 36);
                 // The bar image holds two halves: the lower one is the empty frame, drawn whole;
                 // the upper one is the fill, clipped to the progress. Until 100, the fill uses w -
@@ -426,7 +426,7 @@ public final class GameScreen extends BaseScreen implements GameCallback {
                 }
                 GameUtil.drawRegion(g, img, 0, 0, (this.loadProgress * (w - 30)) / 100, h, 0, y, 270, 36);
                 g.setColor(13421772);
-                g.drawString("加载中...", MainCanvas.instance.getScreenWidth() >> 1, 255, 33);
+                g.drawString("加载中...", GameCanvas.instance.getScreenWidth() >> 1, 255, 33);
                 return;
             }
             case STATE_PAUSE: {
@@ -500,7 +500,7 @@ public final class GameScreen extends BaseScreen implements GameCallback {
                     GameUtil.drawImage(g, getImage("/shengliz.png"), px, py, 17);
                     int py2 = this.height - 30;
                     GameUtil.drawImage(g, getImage("/jianglikuang.png"), this.width >> 1, py2 + 10, 33);
-                    this.stage.reward.draw(g, this.width >> 1, py2);
+                    this.stage.board.drawPreview(g, this.width >> 1, py2);
                 }
                 this.drawSoftKeys(g, (byte) 6, (byte) 1);
                 return;
@@ -513,7 +513,7 @@ public final class GameScreen extends BaseScreen implements GameCallback {
                         GameUtil.drawImage(g, getImage("/tjr.png"), 95, 105, 10);
                         GameUtil.drawImage(g, getImage("/zglhua.png"), 95, 105, 6);
 
-                        int x = MainCanvas.instance.getScreenWidth() >> 1;
+                        int x = GameCanvas.instance.getScreenWidth() >> 1;
                         GameUtil.drawImage(g, getImage("/banner.png"), x, 230, 3);
                         Image img = getImage("/qizhibg.png");
                         // qizhibg.png holds the two tab images side by side. helpTab picks the
@@ -537,13 +537,13 @@ public final class GameScreen extends BaseScreen implements GameCallback {
                     case 1:
                         drawTitle(g, 2);
                         this.almanac.drawPlantList(g, this.entryIndex);
-                        this.almanac.getPlant().drawInfo(g, 10, 190);
+                        this.almanac.getPlant().drawHighlight(g, 10, 190);
                         drawSoftKeys(g, (byte) -1, (byte) 1);
                         break;
                     case 2:
                         drawTitle(g, 1);
                         GameScreen2.drawZombieGrid(g, this.entryIndex);
-                        this.almanac.getZombie().drawInfo(g, 10, 190);
+                        this.almanac.getZombie().drawHighlight(g, 10, 190);
                         drawSoftKeys(g, (byte) -1, (byte) 1);
                         break;
                     default:
@@ -557,7 +557,7 @@ public final class GameScreen extends BaseScreen implements GameCallback {
     }
 
     private void drawTitle(Graphics g, int type) {
-        int x = MainCanvas.instance.getScreenWidth() >> 1;
+        int x = GameCanvas.instance.getScreenWidth() >> 1;
         if (type == 3) {
             GameUtil.drawImage(g, getImage("/tjzhiwubiaoti.png"), x, 20, 3);
         } else {
@@ -599,7 +599,7 @@ public final class GameScreen extends BaseScreen implements GameCallback {
             }
             case STATE_STAGE: {
                 this.almanac.startWave(this.saveData.getValue());
-                this.addEffect(Effect.basicAt(3, 0));
+                this.addEffect(ScreenTransition.createRoundRect(3, 0));
                 break;
             }
             case STATE_MAIN_MENU: {
@@ -613,7 +613,7 @@ public final class GameScreen extends BaseScreen implements GameCallback {
                     this.menuFire.setup(GameUtil.loadImage("/menubghuo.png"), 4, 1, null, 1);
                 }
                 this.setActive(false);
-                this.addEffect(Effect.loopedBetween(24, 30));
+                this.addEffect(ScreenTransition.createSlide(24, 30));
                 break;
             }
             case STATE_LOADING_GAME: {
@@ -627,27 +627,23 @@ public final class GameScreen extends BaseScreen implements GameCallback {
             }
             case STATE_HELP: {
                 if (this.textBox == null) {
-                    this.textBox = new TextBox();
+                    this.textBox = new TextView();
                 }
-                this.textBox.wrap(this.context.getHelpText(), this.context.getTextFont(), 20, 20, this.width - 40, this.height - 60, 0);
-                this.textBox.setPage(0);
-                this.textBox.setOffset(0);
-                this.addEffect(Effect.basicAt(3, 0));
+                this.textBox.wrap(this.context.getCompanyName(), this.context.getFont(), 20, 20, this.width - 40, this.height - 60, 0);
+                this.addEffect(ScreenTransition.createRoundRect(3, 0));
                 break;
             }
             case STATE_ABOUT: {
                 if (this.textBox == null) {
-                    this.textBox = new TextBox();
+                    this.textBox = new TextView();
                 }
-                this.textBox.wrap(this.context.getAboutText(), this.context.getTextFont(), 20, 20, this.width - 40, this.height - 60, 0);
-                this.textBox.setPage(0);
-                this.textBox.setOffset(0);
-                this.addEffect(Effect.basicAt(3, 0));
+                this.textBox.wrap(this.context.getServiceInfo(), this.context.getFont(), 20, 20, this.width - 40, this.height - 60, 0);
+                this.addEffect(ScreenTransition.createRoundRect(3, 0));
                 break;
             }
             case STATE_ALMANAC: {
                 this.setSubState(0);
-                this.addEffect(Effect.looped(3));
+                this.addEffect(ScreenTransition.createZoomOut(3));
                 break;
             }
             case STATE_CUTSCENE: {
@@ -655,7 +651,7 @@ public final class GameScreen extends BaseScreen implements GameCallback {
                 break;
             }
         }
-        this.addEffect(Effect.basic(5));
+        this.addEffect(ScreenTransition.createFadeGrid(5));
     }
 
     public final void update() {
@@ -723,12 +719,12 @@ public final class GameScreen extends BaseScreen implements GameCallback {
     public final void onSoundToggle(boolean soundEnabled) {
         if (soundEnabled) {
             try {
-                SoundManager.getInstance().resume();
+                Config.getSharedState().replay();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            SoundManager.getInstance().stop();
+            Config.getSharedState().release();
         }
     }
 

@@ -201,13 +201,13 @@ public final class GameScreen2 implements LookupTables {
 	/** 选中种子 */
 	public final void selectPlant(int idx) {
 		this.m_plant = new PlantSprite(this.plants[idx].getSource());
-		this.m_plant.activate();
+		this.m_plant.showDialog();
 	}
 
 	/** 选中姜士 */
 	public final void selectZombie(int idx) {
 		this.m_zombie = new Jiangshi(zombies[idx].getSource());
-		this.m_zombie.activate();
+		this.m_zombie.showDialog();
 	}
 
 	/** 取得姜士队伍 */

@@ -60,7 +60,7 @@ public final class StageScreen implements LookupTables{
 		this.tutorialEnabled = true;
 		this.lastTickTime = 0L;
 		this.game = game;
-		this.board = this.game.progressView;
+		this.board = this.game.almanac;
 		this.viewport = new Scroller();
 	}
 
@@ -183,7 +183,7 @@ public final class StageScreen implements LookupTables{
 				} else if (GameUtil.isKeyDown(key, 16416)) {
 					// Kind 22 clears the cell under the cursor. It is dropped only when something
 					// was actually removed.
-					if (this.heldCard.getKind() == 22) {
+					if (this.heldCard.getType() == 22) {
 						if (this.grid[this.cursorRow][this.cursorCol] != null) {
 							this.grid[this.cursorRow][this.cursorCol] = null;
 							this.heldCard = null;
@@ -200,7 +200,7 @@ public final class StageScreen implements LookupTables{
 						this.heldCard.setCol(this.cursorCol);
 						this.grid[this.cursorRow][this.cursorCol] = this.heldCard;
 						switch (this.grid[this.cursorRow][this.cursorCol]
-						                                   .getKind()) {
+						                                   .getType()) {
 						case 0:
 							this.grid[this.cursorRow][this.cursorCol]
 							                          .setState(1);
@@ -279,7 +279,7 @@ public final class StageScreen implements LookupTables{
 
 
 		// While a card is held, -1 is passed so no deck slot is highlighted.
-		this.board.drawDeckHighlight(g, (this.heldCard == null) ? this.selectedSlot : -1);
+		this.board.drawDeckHighLight(g, (this.heldCard == null) ? this.selectedSlot : -1);
 		if (this.heldCard != null) {
 
 			this.heldCard.drawFlagMarker(g, this.cursorRow,
@@ -328,7 +328,7 @@ public final class StageScreen implements LookupTables{
 					int row = p.getPower();
 					for (int col = 0; col < this.grid[row].length; col++) {
 						if (this.grid[row][col] != null
-								&& this.grid[row][col].getKind() == 7
+								&& this.grid[row][col].getType() == 7
 								&& GameUtil.intersects(this.grid[row][col].getBounds(), p.getHitBox())) {
 
 							p.setBurning(true);
@@ -338,7 +338,7 @@ public final class StageScreen implements LookupTables{
 					int row = p.getPower();
 					for (int col = 0; col < this.grid[row].length; col++) {
 						if (this.grid[row][col] != null
-								&& this.grid[row][col].getKind() == 7
+								&& this.grid[row][col].getType() == 7
 								&& GameUtil.contains(this.grid[row][col].getBounds(), p.getX(), p.getY())) {
 
 							this.projectiles.addElement(new Tower(1, p.getX()
@@ -397,12 +397,12 @@ public final class StageScreen implements LookupTables{
 							if (occupant.state == 2) {
 								stop = true;
 							} else {
-								switch (plant.getKind()) {
+								switch (plant.getType()) {
 
 								// Kind 9 pushes an enemy on its ground line one row (48 px) away:
-								// inward at rows 0 and 4, random otherwise. The plant itself rises
-								// by half the enemy speed and enters state 2 once its y drops
-								// below 0.
+								// inward at rows 0 and 4, random otherwise. The plant itself wears
+								// down by half the enemy's attack and enters state 2 once its
+								// health drops below 0.
 								case 9:
 									if (m.getGroundScreenY() == m.getScreenY()) {
 										int state = Camera.rowAt(m
@@ -422,9 +422,9 @@ public final class StageScreen implements LookupTables{
 										}
 										m.setGroundY(m.getGroundScreenY()
 												+ sign * 48);
-										occupant.setY(occupant.getY()
+										occupant.setHealth(occupant.getHealth()
 												- m.getSpeed() / 2);
-										if (occupant.getY() < 0) {
+										if (occupant.getHealth() < 0) {
 											occupant.setState(2);
 										}
 									}
@@ -451,7 +451,7 @@ public final class StageScreen implements LookupTables{
 								}
 							}
 							if (stop) {
-								if (board.grid[underRow][underCol].getKind() == 17) {
+								if (board.grid[underRow][underCol].getType() == 17) {
 									board.grid[underRow][underCol] = new PlantSprite(
 											board.board.plants[21].getSource());
 									board.grid[underRow][underCol].setRow(underRow);
@@ -478,12 +478,12 @@ public final class StageScreen implements LookupTables{
 					if (this.grid[r][c] != null) {
 						this.grid[r][c].update(this);
 						stop = false;
-						if (!this.grid[r][c].isAlive()) {
+						if (!this.grid[r][c].isReady()) {
 							this.grid[r][c] = null;
 						} else if (!this.grid[r][c].checkAttackDone(this)) {
 
 							// kind 16 also reacts to enemies in the neighbouring rows
-							if (this.grid[r][c].getKind() == 16) {
+							if (this.grid[r][c].getType() == 16) {
 								stop = false;
 								if (r - 1 >= 0
 										&& hasEnemyAhead(enemyMap[(r - 1)], c)) {
@@ -583,27 +583,27 @@ public final class StageScreen implements LookupTables{
 	 */
 	public final void spawnEffects(PlantSprite plant) {
 		Tower p = null;
-		switch (plant.getKind()) {
+		switch (plant.getType()) {
 		case 0:
-			this.board.addSun(plant.getValue());
+			this.board.addSun(plant.getSpeed());
 			break;
 		case 1:
 			p = new Tower(
 					1,
 					plant.isVisible() + 14,
-					plant.getScreenY() - 23, plant.getValue(), plant.getRow());
+					plant.getScreenY() - 23, plant.getSpeed(), plant.getRow());
 			this.projectiles.addElement(p);
 			break;
 		case 2:
 			p = new Tower(
 					2,
 					plant.isVisible() + 14,
-					plant.getScreenY() - 23, plant.getValue(), plant.getRow());
+					plant.getScreenY() - 23, plant.getSpeed(), plant.getRow());
 			this.projectiles.addElement(p);
 			break;
 		case 3:
 			p = new Tower(1, plant.isVisible() + 14, plant
-					.getScreenY() - 23, plant.getValue(), plant.getRow());
+					.getScreenY() - 23, plant.getSpeed(), plant.getRow());
 			this.projectiles.addElement(p);
 			break;
 		case 6:
@@ -611,18 +611,18 @@ public final class StageScreen implements LookupTables{
 					3,
 					plant.isVisible() + 14,
 					plant.getScreenY() - 30,
-					plant.getValue(), plant.getRow());
+					plant.getSpeed(), plant.getRow());
 			this.projectiles.addElement(p);
 			break;
 		case 8:
 			p = new Tower(9, plant.isVisible(), plant
-					.getScreenY(), plant.getValue(), plant.getRow());
+					.getScreenY(), plant.getSpeed(), plant.getRow());
 			p.setListener(plant);
 			this.projectiles.addElement(p);
 			break;
 		case 10:
 			p = new Tower(10, plant.isVisible(), plant
-					.getScreenY(), plant.getValue(), plant.getRow());
+					.getScreenY(), plant.getSpeed(), plant.getRow());
 			p.setListener(plant);
 			this.projectiles.addElement(p);
 			break;
@@ -636,7 +636,7 @@ public final class StageScreen implements LookupTables{
 					// four cells: rows 0..1, columns 1..2.
 					if (r >= 0 && r < this.grid.length && c > 0 && c < this.grid[0].length) {
 						p = new Tower(7, Camera.columnX(c) - 8,
-								Camera.rowY(r), plant.getValue(), r);
+								Camera.rowY(r), plant.getSpeed(), r);
 						this.projectiles.addElement(p);
 					}
 				}
@@ -646,16 +646,16 @@ public final class StageScreen implements LookupTables{
 		case 14:
 		case 12:
 			p = new Tower(8, plant.isVisible(), plant
-					.getScreenY(), plant.getValue(), plant.getRow());
+					.getScreenY(), plant.getSpeed(), plant.getRow());
 			this.projectiles.addElement(p);
 			break;
 		case 13:
-			this.board.addSun(plant.getValue());
+			this.board.addSun(plant.getSpeed());
 			break;
 		case 15:
 			// This sets the shared static pauseTicks, so WaveManager.update returns early for that
 			// many calls.
-			WaveManager.pauseTicks = plant.getValue();
+			WaveManager.pauseTicks = plant.getSpeed();
 			break;
 		case 16:
 			int row = plant.getRow();
@@ -666,7 +666,7 @@ public final class StageScreen implements LookupTables{
 			if (row - 1 >= 0) {
 				p = new Tower(1,
 						plant.isVisible() + 14,
-						y, plant.getValue(), plant.getRow() - 1);
+						y, plant.getSpeed(), plant.getRow() - 1);
 				p.setTargetY(y - 48);
 				this.projectiles.addElement(p);
 			}
@@ -674,20 +674,20 @@ public final class StageScreen implements LookupTables{
 			p = new Tower(
 					1,
 					plant.isVisible() + 14,
-					y, plant.getValue(), plant.getRow());
+					y, plant.getSpeed(), plant.getRow());
 			this.projectiles.addElement(p);
 
 			if (row + 1 < 5) {
 				p = new Tower(1,
 						plant.isVisible() + 14,
-						y, plant.getValue(), plant.getRow() + 1);
+						y, plant.getSpeed(), plant.getRow() + 1);
 				p.setTargetY(y + 48);
 				this.projectiles.addElement(p);
 			}
 			break;
 		case 17:
 			p = new Tower(6, plant.isVisible(), plant
-					.getScreenY(), plant.getValue(), plant.getRow());
+					.getScreenY(), plant.getSpeed(), plant.getRow());
 			this.projectiles.addElement(p);
 			SoundBank.player.play(8, 2);
 			break;
@@ -695,7 +695,7 @@ public final class StageScreen implements LookupTables{
 			// Kind 18 covers its whole row from column 1 to the last column.
 			for (int c = 1; c < this.grid[0].length; c++) {
 				p = new Tower(7, Camera.columnX(c) - 8,
-						plant.getScreenY(), plant.getValue(),
+						plant.getScreenY(), plant.getSpeed(),
 						plant.getRow());
 				this.projectiles.addElement(p);
 			}
@@ -705,14 +705,14 @@ public final class StageScreen implements LookupTables{
 			p = new Tower(
 					11,
 					plant.isVisible() + 14,
-					plant.getScreenY() - 30, plant.getValue(), plant.getRow());
+					plant.getScreenY() - 30, plant.getSpeed(), plant.getRow());
 			this.projectiles.addElement(p);
 			break;
 		case 20:
 			p = new Tower(
 					4,
 					plant.isVisible() + 14,
-					plant.getScreenY(), plant.getValue(), plant.getRow());
+					plant.getScreenY(), plant.getSpeed(), plant.getRow());
 			this.projectiles.addElement(p);
 		}
 	}

@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class GameUtil {
 	//游戏字体
-	public static final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+	public static final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
 	//图片缓存，按路径
 	private static final Hashtable images = new Hashtable();
 	private static final Random rand = new Random();

@@ -73,7 +73,7 @@ public final class Camera {
 		g.setColor(0x5c9a32);
 		for (int r = 0; r < 5; r++) {
 			for (int c = 0; c < 10; c++) {
-				g.drawRect(rightBound(c) - COLUMN_WIDTH, rowY(r) - 36, COLUMN_WIDTH - 1, ROW_HEIGHT - 1);
+				g.drawRect(rightBound(c) - COLUMN_WIDTH, rowY(r) - 42, COLUMN_WIDTH - 1, ROW_HEIGHT - 1);
 			}
 		}
 		if (offsetX == scroller.getFarEnd()) {

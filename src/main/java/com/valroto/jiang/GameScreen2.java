@@ -88,7 +88,7 @@ public final class GameScreen2 implements LookupTables {
 			this.plants[i].setSelected(true);
 		}
 		for (int i = 0; i < wave + 1; i++) {
-			for (int j = 0; j < unlockData[i].length; j++) {
+			for (int j = 0; j < unlockData[i].length && unlockData[i][j] != -1; j++) {
 				this.plants[unlockData[i][j]].setSelected(false);
 			}
 		}

@@ -100,6 +100,16 @@ public class RulesTest {
 		shot.update(enemies);
 		assertTrue(shot.isAlive());
 		assertEquals(80, live.getHealth());
+		Jiangshi bearer = new Jiangshi(GameScreen2.zombies[7].getSource());
+		bearer.setPosX(Camera.columnX(6));
+		bearer.setPosY(Camera.rowY(1));
+		enemies.removeAllElements();
+		enemies.addElement(bearer);
+		new Tower(1, Camera.columnX(6) - 7, Camera.rowY(1) - 23, 20, 1).update(enemies);
+		Jiangshi called = (Jiangshi) enemies.elementAt(1);
+		assertEquals("a hit on type 7 calls a type 8", 8, called.getType());
+		assertTrue(bearer.getScreenX() - called.getScreenX() >= 30 && bearer.getScreenX() - called.getScreenX() <= 50);
+		assertEquals(bearer.getScreenY(), called.getScreenY());
 	}
 
 	@Test

@@ -196,7 +196,7 @@ public final class PlantSprite extends Actor
     }
 
     public final void grab(Jiangshi victim) {
-        // Once engaged, a plant grabs no further victim until setEngaged(false); damage is dealt
+        // engaged is only ever set to true, so a plant grabs at most one victim; damage is dealt
         // at once.
         if (engaged || !victim.isReady()) {
             return;
@@ -357,10 +357,6 @@ public final class PlantSprite extends Actor
         if (state != 0 && !(getType() == 10 && engaged)) {
             setState(0);
         }
-    }
-
-    public final void setEngaged(boolean engaged) {
-        this.engaged = engaged;
     }
 
     public final int getRow() {

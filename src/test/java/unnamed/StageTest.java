@@ -12,6 +12,7 @@ import org.junit.Test;
 import com.valroto.jiang.Camera;
 import com.valroto.jiang.GameScreen;
 import com.valroto.jiang.GameScreen2;
+import com.valroto.jiang.WaveManager;
 
 /** A stage: cutscene, loading, plant selection, planting, the pause menu, winning and losing. */
 public class StageTest {
@@ -164,16 +165,63 @@ public class StageTest {
 		return kinds;
 	}
 
+	/** The enemy of the stage's wave nearest the lawn end, or null. */
+	private static Jiangshi leftmost() throws Exception {
+		Vector walking = ((WaveManager) get(stage(), "wave")).activeSprites;
+		Jiangshi first = null;
+		for (int j = 0; j < walking.size(); j++) {
+			Jiangshi z = (Jiangshi) walking.elementAt(j);
+			if (first == null || z.getScreenX() < first.getScreenX()) {
+				first = z;
+			}
+		}
+		return first;
+	}
+
 	@Test
-	public void stageIsLostWhenAnEnemyPassesTheLawnEndPlant() throws Exception {
+	public void firstEnemyAtTheLawnEndIsSweptAndThatRowsPlantLeaves() throws Exception {
 		GameScreen g = fresh(0);
-		toMenu(true);
+		toMenu(false);
 		toSelection(0);
 		toPlay(new int[] { 0 });
-		assertTrue("the lawn-end plant fires", playOut(g, 4000).contains(new Integer(4)));
+		int row = -1;
+		Jiangshi first = null;
+		for (int i = 0; row < 0; i++) {
+			assertTrue("no enemy reached the lawn end", i < 4000);
+			first = leftmost();
+			step(1);
+			for (int r = 0; r < 5; r++) {
+				if (grid(r, 0) == null) {
+					row = r;
+				}
+			}
+		}
+		assertEquals(row, Camera.rowAt(first.getScreenY()));
+		step(40);
+		assertEquals("the sweep finishes it", 3, first.getState());
+		assertNull("the plant drove off and stays gone", grid(row, 0));
+		assertEquals(0, ((Vector) get(stage(), "projectiles")).size());
+		assertEquals(14, g.getState());
+	}
+
+	/**
+	 * The last stage sends some seventy enemies over nineteen script lines; a row's plant sweeps
+	 * once, and only what is on the lawn then, so with nothing planted one walks past an emptied
+	 * lawn end.
+	 */
+	@Test
+	public void stageIsLostWhenAnEnemyPassesAnEmptiedLawnEnd() throws Exception {
+		GameScreen g = fresh(26);
+		toMenu(true);
+		toSelection(1);
+		toPlay(new int[] { 0 });
+		assertTrue("the lawn-end plant fires", playOut(g, 12000).contains(new Integer(4)));
 		assertEquals("/sound8.mid", get(Config.getSharedState(), "source"));
 		assertEquals(1, intField(g, "result"));
-		assertEquals(0, g.saveData.getValue());
+		assertEquals(26, g.saveData.getValue());
+		Jiangshi last = leftmost();
+		assertTrue(last.getScreenX() < Camera.columnX(0) - 10);
+		assertNull("its row's plant swept earlier", grid(Camera.rowAt(last.getScreenY()), 0));
 		press(RIGHT_SOFT);
 		assertEquals(3, g.getState());
 	}

@@ -439,7 +439,7 @@ public final class StageScreen implements LookupTables{
 									break;
 								case 20:
 									d.spawnEffects(occupant);
-									occupant.setEngaged(false);
+									occupant.clearReady(false);
 									stop = true;
 									break;
 

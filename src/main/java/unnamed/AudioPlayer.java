@@ -46,7 +46,8 @@ public final class AudioPlayer implements Runnable {
         }
 
         // 400 is Player.STARTED, so asking again for the source already playing does nothing.
-        if ((this.source != null) && this.source.equals(source) &&
+        if ((this.source != null) && (this.source.equals(source)
+                || this.source.equals("/" + source)) &&
                 (this.player != null) &&
                 (this.player.getState() == 400)) {
             Log.debug("repeat play!!!");

@@ -135,6 +135,8 @@ public final class Jiangshi extends Actor {
         super.tick();
         if (++frameIndex > 100)
             frameIndex = 0;
+        if (boostTimer > 0)
+            boostTimer--;
         PlantSprite localPlantSprite = null;
         int i = 0;
         int j = 0;
@@ -267,7 +269,7 @@ public final class Jiangshi extends Actor {
         } else {
             takeDamage(tower.getRange());
         }
-        // Type 2 towers set boostTimer to 100, doubling the move interval.
+        // Type 2 towers set boostTimer to 100, doubling the move interval for 100 ticks.
         if (tower.getType() == 2){
             int i = 100;
             Jiangshi self = this;

@@ -14,8 +14,7 @@ public final class Log {
 	private static int level = INFO;
 	//设置日志级别
 	public static void setLevel(int i){
-		// Any call sets the level to DEBUG, turning debug output on.
-		Log.level = DEBUG;
+		Log.level = i;
 	}
 	//打印调试日志
 	public static void debug(String str){

@@ -293,13 +293,13 @@ public final class ScreenTransition
 				}
 				if ((phase & 0x20) != 0) {
 					offsetY += speed;
-					if (offsetX > Config.getInstance().getScreenHeight()) {
+					if (offsetY > Config.getInstance().getScreenHeight()) {
 						return false;
 					}
 				} else {
 					offsetY -= speed;
 
-					if (offsetX < -Config.getInstance().getScreenHeight()) {
+					if (offsetY < -Config.getInstance().getScreenHeight()) {
 						return false;
 					}
 				}

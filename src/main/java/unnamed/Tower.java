@@ -153,7 +153,7 @@ public final class Tower
         {
             int w = image.getWidth() / 3;
             int h = image.getHeight();
-            GameUtil.drawRegion(g, image, (frame % 3) * w, 0, w, h, 0, getX(), getY(), 33);
+            GameUtil.drawRegion(g, image, (frame++ % 3) * w, 0, w, h, 0, getX(), getY(), 33);
             if(frame > 1000)
                 frame = 0;
             break;
@@ -392,7 +392,7 @@ public final class Tower
 
     public final void setBurning(boolean flag)
     {
-        burning = true;
+        burning = flag;
     }
 
     public final int getPower()

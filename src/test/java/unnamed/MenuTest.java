@@ -27,6 +27,11 @@ public class MenuTest {
 		step(300);
 		press(FIRE);
 		assertEquals(3, g.getState());
+		Object fire = get(g, "menuFire");
+		for (int i = 0; i < 8; i++) {
+			step(1);
+			assertTrue("the flame cycles over its four frames", intField(fire, "m_nIndex") < 4);
+		}
 	}
 
 	@Test

@@ -113,6 +113,19 @@ public class RulesTest {
 	}
 
 	@Test
+	public void iceShotSlowsAnEnemyFor100Ticks() {
+		Jiangshi slowed = new Jiangshi(GameScreen2.zombies[0].getSource());
+		int interval = slowed.getInterval();
+		slowed.setState(1);
+		slowed.takeHit(new Tower(2, 0, 0, 0, 2));
+		assertEquals(interval * 2, slowed.getInterval());
+		for (int i = 0; i < 100; i++) {
+			slowed.tick();
+		}
+		assertEquals("the slowdown wears off", interval, slowed.getInterval());
+	}
+
+	@Test
 	public void cameraMappingsInvertAndTheScrollerHoldsItsBounds() {
 		int[] offsets = { 0, 135, 360 };
 		for (int i = 0; i < offsets.length; i++) {

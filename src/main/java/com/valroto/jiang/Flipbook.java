@@ -32,21 +32,20 @@ public final class Flipbook {
      */
     public final void setup(Image img, int w, int h, int[] order, int n) {
         m_image = img;
-        // The image is always split into 4 columns and 1 row: a 200-pixel-wide image gives
-        // 50-pixel frames.
-        m_nSturt = 1;
-        m_nMax = 4;
+        // w columns and h rows: a 200-pixel-wide image in 4 columns gives 50-pixel frames.
+        m_nSturt = h;
+        m_nMax = w;
         m_nImgW = m_image.getWidth() / m_nMax;
         m_nImgH = m_image.getHeight() / m_nSturt;
         m_nIndex = 0;
         m_nKeyFrameIndex = 0;
         m_nKeyFrameNum = 1;
         // With no order, render steps through the frames in sequence.
-        m_pOrder = null;
+        m_pOrder = order;
     }
 
     /** 
-     * 在固定位置绘制下一帧.
+     * 绘制下一帧.
      * @param g 绘制上下文.
      * @param x 坐标.
      * @param y 坐标.
@@ -55,16 +54,14 @@ public final class Flipbook {
     public final void render(Graphics g, int x, int y, int anchor) {
         if (m_pOrder == null) {
             GameUtil.drawRegion(g, m_image, m_nImgW * (m_nIndex % m_nMax),
-                    m_nImgH * (m_nIndex % m_nSturt), m_nImgW, m_nImgH,
-                    Sprite.TRANS_NONE, 180, 100, Graphics.BOTTOM | Graphics.HCENTER);
+                    m_nImgH * (m_nIndex / m_nMax), m_nImgW, m_nImgH,
+                    Sprite.TRANS_NONE, x, y, anchor);
             m_nKeyFrameIndex++;
             // m_nKeyFrameNum becomes 0 after the first render, so the index advances on every call
             // from then on.
             if (m_nKeyFrameIndex >= m_nKeyFrameNum) {
                 m_nKeyFrameNum = 0;
-                // The index runs 0 to 4 while the column is index % 4, so the columns shown cycle
-                // 0,1,2,3,0,0,1,...
-                if (m_nIndex >= m_nMax * m_nSturt) {
+                if (m_nIndex >= m_nMax * m_nSturt - 1) {
                     m_nIndex = 0;
                 } else {
                     m_nIndex++;
@@ -72,8 +69,8 @@ public final class Flipbook {
             }
         } else {
             GameUtil.drawRegion(g, m_image, m_nImgW * (m_pOrder[m_nIndex] % m_nMax),
-                    m_nImgH * (m_pOrder[m_nIndex] % m_nSturt), m_nImgW, m_nImgH,
-                    Sprite.TRANS_NONE, 180, 100, Graphics.BOTTOM | Graphics.HCENTER);
+                    m_nImgH * (m_pOrder[m_nIndex] / m_nMax), m_nImgW, m_nImgH,
+                    Sprite.TRANS_NONE, x, y, anchor);
             // Wraps to the first entry after the last one in the order.
             if (m_nIndex >= m_pOrder.length - 1) {
                 m_nIndex = 0;

@@ -74,7 +74,7 @@ public final class SpriteAnimator {
 	 */
 	public final void setupColumns(Image imgDecorate, int x, int y, int xStep, int yStep, boolean bottomToUp) {
 		// Column reveal: 6 strips side by side, each filled 10 pixels further down per advance.
-		m_nMode = TOP_DOWN;
+		m_nMode = bottomToUp ? BOTTOM_UP : TOP_DOWN;
 		m_nIndex = 0;
 		m_nSpriteSpan = 6;
 		m_nOffsetX = m_nOffsetY = m_nFrameOffset = 0;

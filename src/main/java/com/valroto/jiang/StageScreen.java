@@ -187,6 +187,7 @@ public final class StageScreen implements LookupTables{
 						if (this.grid[this.cursorRow][this.cursorCol] != null) {
 							this.grid[this.cursorRow][this.cursorCol] = null;
 							this.heldCard = null;
+							this.shovelMode = false;
 						}
 
 					} else if (this.grid[this.cursorRow][this.cursorCol] == null) {
@@ -341,11 +342,10 @@ public final class StageScreen implements LookupTables{
 								&& this.grid[row][col].getType() == 7
 								&& GameUtil.contains(this.grid[row][col].getBounds(), p.getX(), p.getY())) {
 
-							this.projectiles.addElement(new Tower(1, p.getX()
+							this.projectiles.setElementAt(p = new Tower(1, p.getX()
 									+ Camera.offsetX, p.getY()
 									+ Camera.offsetY, p.getRange(), p
-									.getPower()));
-							this.projectiles.removeElement(p);
+									.getPower()), i);
 						}
 					}
 				}

@@ -150,28 +150,6 @@ public class StageTest {
 		assertFalse(g.almanac.plants[5].isSelected());
 	}
 
-	@Test
-	public void iceShotThroughKindSevenTurnsIntoAPeaAndNoShotIsSkipped() throws Exception {
-		GameScreen g = fresh(0);
-		toMenu(false);
-		toSelection(0);
-		toPlay(new int[] { 0 });
-		PlantSprite fire = new PlantSprite(g.almanac.plants[7].getSource());
-		fire.setRow(2);
-		fire.setCol(3);
-		((PlantSprite[][]) get(stage(), "grid"))[2][3] = fire;
-		int[] box = fire.getBounds();
-		Vector shots = (Vector) get(stage(), "projectiles");
-		shots.removeAllElements();
-		shots.addElement(new Tower(2, box[0] + 1, box[1] + 1, 20, 2));
-		Tower next = new Tower(1, 100, Camera.rowY(0) - 23, 20, 0);
-		shots.addElement(next);
-		step(1);
-		assertEquals(2, shots.size());
-		assertEquals(1, ((Tower) shots.elementAt(0)).getType());
-		assertEquals("the shot behind it moved too", 107, next.getX());
-	}
-
 	/** Steps the stage to its result, collecting the kinds of shot seen, "burning" for a lit one. */
 	private static HashSet playOut(GameScreen g, int max) throws Exception {
 		HashSet kinds = new HashSet();

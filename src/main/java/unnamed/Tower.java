@@ -54,16 +54,6 @@ public final class Tower
     public Tower(int type, int x, int y, int range, int power)
     {
         active = true;
-        targetY = 0;
-        listener = null;
-        this.type = 0;
-        image = null;
-        this.range = 0;
-        burning = false;
-        this.power = 0;
-        this.x = 0;
-        this.y = 0;
-        frame = 0;
         hitBox = new int[4];
         this.range = range;
         this.type = type;
@@ -71,64 +61,63 @@ public final class Tower
         this.y = y + Camera.offsetY;
         targetY = y;
         this.power = power;
-        frame = 0;
         switch(type)
         {
-        case 1: // '\001'
+        case 1:
             image = GameUtil.loadImage("/zidai/wandou.png");
             break;
 
-        case 2: // '\002'
+        case 2:
             image = GameUtil.loadImage("/zidai/hanbing.png");
             break;
 
-        case 3: // '\003'
+        case 3:
             image = GameUtil.loadImage("/zidai/penggu.png");
             break;
 
-        case 11: // '\013'
+        case 11:
             image = GameUtil.loadImage("/zidai/penggu1.png");
             hitBox[2] = image.getWidth() / 2;
             hitBox[3] = image.getHeight();
             break;
 
-        case 4: // '\004'
+        case 4:
             image = GameUtil.loadImage("/zhiwu/20.png");
             hitBox[2] = image.getWidth() / 3;
             hitBox[3] = image.getHeight() / 2;
             break;
 
-        case 6: // '\006'
+        case 6:
             image = GameUtil.loadImage("/zidai/huimei.png");
             // Two sixths of the width, e.g. a 120-pixel sheet gives a 40-pixel-wide box.
             hitBox[2] = (image.getWidth() / 6) << 1;
             hitBox[3] = (image.getHeight() / 2) << 1;
             break;
 
-        case 7: // '\007'
+        case 7:
             image = GameUtil.loadImage("/zidai/shao.png");
             hitBox[2] = image.getWidth() / 2 - 10;
             hitBox[3] = image.getHeight() / 2;
             break;
 
-        case 8: // '\b'
+        case 8:
             // The image only sizes the box; draw never renders type 8.
             image = GameUtil.loadImage("/zidai/shao.png");
             hitBox[2] = image.getWidth() / 2;
             hitBox[3] = image.getHeight();
             break;
 
-        case 9: // '\t'
+        case 9:
             hitBox[2] = 50;
             hitBox[3] = 24;
             break;
 
-        case 10: // '\n'
+        case 10:
             hitBox[2] = 66;
             hitBox[3] = 24;
             break;
 
-        case 5: // '\005'
+        case 5:
         default:
             break;
         }
@@ -138,10 +127,10 @@ public final class Tower
     {
         switch(type)
         {
-        case 1: // '\001'
-        case 2: // '\002'
-        case 3: // '\003'
-        case 11: // '\013'
+        case 1:
+        case 2:
+        case 3:
+        case 11:
             // Read as Graphics anchors, 10 is RIGHT|VCENTER, so the flame sits behind the shot. 3
             // centres the shot and 33 bottom-centres frames.
             if(burning)
@@ -149,7 +138,7 @@ public final class Tower
             GameUtil.drawImage(g, image, getX(), getY(), 3);
             break;
 
-        case 4: // '\004'
+        case 4:
         {
             int w = image.getWidth() / 3;
             int h = image.getHeight();
@@ -159,7 +148,7 @@ public final class Tower
             break;
         }
 
-        case 6: // '\006'
+        case 6:
             if(frame < 5)
             {
                 int w = image.getWidth() / 4;
@@ -168,7 +157,7 @@ public final class Tower
             }
             break;
 
-        case 7: // '\007'
+        case 7:
             if(frame < 12)
             {
                 int w = image.getWidth() / 4;
@@ -179,20 +168,20 @@ public final class Tower
             }
             break;
 
-        case 5: // '\005'
-        case 8: // '\b'
-        case 9: // '\t'
-        case 10: // '\n'
+        case 5:
+        case 8:
+        case 9:
+        case 10:
         default:
             break;
         }
     }
 
-    public final void update(Vector Zombies)
+    public final void update(Vector zombies)
     {
         switch(type)
         {
-        case 1: // '\001'
+        case 1:
             // The vertical step is clamped so the shot settles on targetY instead of overshooting.
             if(targetY < y)
             {
@@ -208,30 +197,30 @@ public final class Tower
             }
             break;
 
-        case 2: // '\002'
-        case 3: // '\003'
-        case 11: // '\013'
+        case 2:
+        case 3:
+        case 11:
             break;
 
         // This type moves and hits every overlapping zombie on every update, and never deactivates
         // itself here.
-        case 4: // '\004'
+        case 4:
             x += stats[type][0];
-            for(int i = 0; i < Zombies.size(); i++)
+            for(int i = 0; i < zombies.size(); i++)
             {
-                Jiangshi zombie = (Jiangshi)Zombies.elementAt(i);
+                Jiangshi zombie = (Jiangshi)zombies.elementAt(i);
                 if(GameUtil.intersects(zombie.getBounds(), getHitBox()))
                     zombie.takeHit(this);
             }
             return;
 
-        case 6: // '\006'
+        case 6:
             frame++;
             if(frame > 2)
             {
-                for(int i = 0; i < Zombies.size(); i++)
+                for(int i = 0; i < zombies.size(); i++)
                 {
-                    Jiangshi zombie = (Jiangshi)Zombies.elementAt(i);
+                    Jiangshi zombie = (Jiangshi)zombies.elementAt(i);
                     if(GameUtil.intersects(zombie.getBounds(), getHitBox()))
                         zombie.takeHit(this);
                 }
@@ -242,14 +231,14 @@ public final class Tower
                 active = false;
             return;
 
-        case 7: // '\007'
+        case 7:
             // Damage lands on exactly one update, mid-animation. The object is spent after frame
             // 10.
             if(frame == 5)
             {
-                for(int i = 0; i < Zombies.size(); i++)
+                for(int i = 0; i < zombies.size(); i++)
                 {
-                    Jiangshi zombie = (Jiangshi)Zombies.elementAt(i);
+                    Jiangshi zombie = (Jiangshi)zombies.elementAt(i);
                     if(GameUtil.intersects(zombie.getBounds(), getHitBox()))
                         zombie.takeHit(this);
                 }
@@ -260,11 +249,11 @@ public final class Tower
                 active = false;
             return;
 
-        case 8: // '\b'
+        case 8:
             // This is a one-update blast: every overlapping zombie is hit, then the object ends.
-            for(int i = 0; i < Zombies.size(); i++)
+            for(int i = 0; i < zombies.size(); i++)
             {
-                Jiangshi zombie = (Jiangshi)Zombies.elementAt(i);
+                Jiangshi zombie = (Jiangshi)zombies.elementAt(i);
                 if(GameUtil.intersects(zombie.getBounds(), getHitBox()))
                 {
                     active = false;
@@ -275,10 +264,10 @@ public final class Tower
             active = false;
             return;
 
-        case 9: // '\t'
-            for(int i = 0; i < Zombies.size(); i++)
+        case 9:
+            for(int i = 0; i < zombies.size(); i++)
             {
-                Jiangshi zombie = (Jiangshi)Zombies.elementAt(i);
+                Jiangshi zombie = (Jiangshi)zombies.elementAt(i);
                 if(GameUtil.intersects(zombie.getBounds(), getHitBox()))
                 {
                     // Only the first overlapping zombie is passed on. With a listener, the shot
@@ -296,10 +285,10 @@ public final class Tower
             active = false;
             return;
 
-        case 10: // '\n'
-            for(int i = 0; i < Zombies.size(); i++)
+        case 10:
+            for(int i = 0; i < zombies.size(); i++)
             {
-                Jiangshi zombie = (Jiangshi)Zombies.elementAt(i);
+                Jiangshi zombie = (Jiangshi)zombies.elementAt(i);
                 if(GameUtil.intersects(zombie.getBounds(), getHitBox()))
                 {
                     if(listener != null)
@@ -320,10 +309,10 @@ public final class Tower
         }
         // Shots fly forward and hit the first zombie containing their point
         x += stats[type][0];
-        int size = Zombies.size();
+        int size = zombies.size();
         for(int i = 0; i < size; i++)
         {
-            Jiangshi zombie = (Jiangshi)Zombies.elementAt(i);
+            Jiangshi zombie = (Jiangshi)zombies.elementAt(i);
             if(GameUtil.containsPoint(zombie.getBounds(), getX(), getY()))
             {
                 active = false;
@@ -337,7 +326,7 @@ public final class Tower
                     spawned.setPosX(spawnX + Camera.offsetX);
                     spawned.setPosY(zombie.getScreenY() + Camera.offsetY);
                     spawned.setState(1);
-                    Zombies.addElement(spawned);
+                    zombies.addElement(spawned);
                 }
                 return;
             }

@@ -34,8 +34,8 @@ public final class Jiangshi extends Actor {
      * The sheet path comes from the type. Frame width is image width / lengthsE[type], so lengthsE
      * needs an entry for every type used.
      */
-    public Jiangshi(String paramString) {
-		super(paramString, false);
+    public Jiangshi(String config) {
+		super(config, false);
 		
 		this.setIcon(GameUtil.loadImage(new StringBuffer().append("/jiangshi/").append(this.getType()).append(".png").toString()));
 		this.drawWidth = (this.getIcon().getWidth() / this.lengthsE[this.getType()]);
@@ -50,7 +50,7 @@ public final class Jiangshi extends Actor {
 		this.bounds[3] = 30;
 	}
   
-    private void drawFrame(Graphics g, int x, int y, boolean paramBoolean) {
+    private void drawFrame(Graphics g, int x, int y, boolean unused) {
     // frameIndex wraps above 100 and is taken modulo the table row length, so each type's frame
     // list cycles on its own.
     int i = this.frameIndex % this.tableG[this.getType()].length;
@@ -62,21 +62,15 @@ public final class Jiangshi extends Actor {
     public final void drawHighlight(Graphics g, int x, int y) {
         GameUtil.drawImage(g, GameUtil.loadImage("/tjjs1.png"), 10, 190, 0);
         GameUtil.drawImage(g, GameUtil.loadImage("/tjjs0.png"), 15, 200, 0);
-        int i = 270;
-        int j = 48;
-        Graphics localGraphics = g;
-        Jiangshi self = this;
-
         // Showcase view: tableF frames at a fixed spot (48, 270). It advances frameIndex itself
         // and needs showDialog to have run, because dialog is static and null until then.
-        int i1 = self.frameIndex % self.tableF[self.getType()].length;
-        GameUtil.drawRegion(localGraphics, self.getIcon(), self.drawWidth * 
-                            self.tableF[self.getType()][i1], 0, self.drawWidth, self.drawHeight, 
-                            0, j, i, 33);
-        if (++self.frameIndex > 100) self.frameIndex = 0;
+        int i = frameIndex % tableF[getType()].length;
+        GameUtil.drawRegion(g, getIcon(), drawWidth * tableF[getType()][i], 0, drawWidth, drawHeight,
+                            0, 48, 270, 33);
+        if (++frameIndex > 100) frameIndex = 0;
 
         g.setColor(16711680);
-        g.drawString(getLabel(), 102 + 5, 215, 32 | 4);
+        g.drawString(getLabel(), 102 + 5, 215, Graphics.BOTTOM | Graphics.LEFT);
         dialog.setPosition(102 + 5, 215);
         dialog.paint(g);
     }
@@ -94,18 +88,9 @@ public final class Jiangshi extends Actor {
             // Targets of type 12, 14 or 9 keep the walking frames; any other target switches to
             // tableH frames.
             if ((target.getType() != 12) && (target.getType() != 14) && (target.getType() != 9)) {
-                int k = getScreenX();
-                int m = getScreenY();
-                int i1 = 0;
-                int i = m;
-                int j = k;
-                int l = i1;
-                Graphics localGraphics = g;
-                Jiangshi localJiangshi = this;
-                int i5 = localJiangshi.frameIndex % localJiangshi.tableH[localJiangshi.getType()].length;
-                GameUtil.drawRegion(localGraphics, localJiangshi.getIcon(), localJiangshi.drawWidth * 
-                                        localJiangshi.tableH[localJiangshi.getType()][i5], l, localJiangshi.drawWidth, localJiangshi.drawHeight, 
-                                        0, j, i, 33);
+                int i = frameIndex % tableH[getType()].length;
+                GameUtil.drawRegion(g, getIcon(), drawWidth * tableH[getType()][i], 0, drawWidth, drawHeight,
+                                        0, getScreenX(), getScreenY(), 33);
             } else {
                 drawFrame(g, getScreenX(), getScreenY(), false);
             }
@@ -116,13 +101,7 @@ public final class Jiangshi extends Actor {
         // While pauseTicks is positive, an overlay is drawn over every zombie.
         if (WaveManager.pauseTicks > 0) {
             Image img = GameUtil.loadImage("/zidai/hbg.png");
-            int i6 = getScreenX();
-            int i2 = getScreenY();
-            int i3 = 33;
-            int i4 = i2;
-            int i5 = i6;
-            int i7 = i3;
-            GameUtil.drawImage(g, img, i5, i4, i7);
+            GameUtil.drawImage(g, img, getScreenX(), getScreenY(), 33);
         }
     }
 
@@ -137,9 +116,7 @@ public final class Jiangshi extends Actor {
             frameIndex = 0;
         if (boostTimer > 0)
             boostTimer--;
-        PlantSprite localPlantSprite = null;
-        int i = 0;
-        int j = 0;
+        int hit = 0;
 
         switch (state) {
             case ALIVE:
@@ -156,28 +133,24 @@ public final class Jiangshi extends Actor {
                         // on every 4th tick.
                         if (attackTimer++ >= getDelay()) {
                             attackTimer = 0;
-                            localPlantSprite = target;
-                            i = getSpeed();
-
-                            PlantSprite localPlantSprite2 = localPlantSprite;
-                            if ((localPlantSprite2.getType() != 12) && (localPlantSprite2.getType() != 14)) {
-                                // j is -1 when the target is killed, 1 when damaged, 0 when
+                            if ((target.getType() != 12) && (target.getType() != 14)) {
+                                // hit is -1 when the target is killed, 1 when damaged, 0 when
                                 // nothing happens; only -1 drops the target.
-                                if (localPlantSprite2.getHealth() <= 0) {
-                                    j = 0;
+                                if (target.getHealth() <= 0) {
+                                    hit = 0;
                                 } else {
-                                    localPlantSprite2.setHealth(localPlantSprite2.getHealth() - i);
-                                    if (localPlantSprite2.getHealth() <= 0) {
-                                        localPlantSprite2.setState(2);
-                                        j = -1;
+                                    target.setHealth(target.getHealth() - getSpeed());
+                                    if (target.getHealth() <= 0) {
+                                        target.setState(2);
+                                        hit = -1;
                                     } else {
-                                        j = 1;
+                                        hit = 1;
                                     }
                                 }
                             } else {
-                                j = 0;
+                                hit = 0;
                             }
-                            if (j == -1)
+                            if (hit == -1)
                                 target = null;
                         }
                     }
@@ -221,16 +194,16 @@ public final class Jiangshi extends Actor {
         return state;
     }
 
-    public final void setState(int ii) {
-        state = ii;
+    public final void setState(int state) {
+        this.state = state;
     }
 
     public final int getScreenX() {
         return this.posX - Camera.offsetX;
     }
 
-    public final void setGroundY(int paramInt) {
-        this.groundY = paramInt;
+    public final void setGroundY(int y) {
+        this.groundY = y;
     }
 
     public final int getScreenY() {
@@ -245,17 +218,15 @@ public final class Jiangshi extends Actor {
      * Setting Y also sets groundY, so no vertical walking follows; setGroundY alone makes the
      * zombie walk toward it.
      */
-    public final void setPosY(int paramInt) {
-        this.posY = paramInt;
-        int i = paramInt;
-        Jiangshi self = this;
-        self.groundY = i;
+    public final void setPosY(int y) {
+        this.posY = y;
+        this.groundY = y;
     }
 
-    public final void setTarget(PlantSprite paramPlantSprite) {
+    public final void setTarget(PlantSprite plant) {
         // Rejects a plant of type 21 or in state 2; null clears the target.
-        if ((paramPlantSprite == null) || ((paramPlantSprite.getType() != 21) && (paramPlantSprite.state != 2))) {
-            this.target = paramPlantSprite;
+        if ((plant == null) || ((plant.getType() != 21) && (plant.state != 2))) {
+            this.target = plant;
             return;
         }
         this.target = null;
@@ -271,27 +242,21 @@ public final class Jiangshi extends Actor {
         }
         // Type 2 towers set boostTimer to 100, doubling the move interval for 100 ticks.
         if (tower.getType() == 2){
-            int i = 100;
-            Jiangshi self = this;
-            self.boostTimer = 100;
-             
+            boostTimer = 100;
         }
     }
 
-    public final void takeDamage(int paramInt) {
-        setHealth(getHealth() - paramInt);
+    public final void takeDamage(int damage) {
+        setHealth(getHealth() - damage);
         if (getHealth() <= 0) {
-            int i = 3;
-            Jiangshi self = this;
-            self.state = i;
-           
+            state = DEATH;
         }
     }
 
     public final int[] getBounds() {
         // Dead zombies return null, so callers must check before hit tests. The box is centred on
         // x and sits 5 pixels above the anchor.
-        if (state != 3) {
+        if (state != DEATH) {
             bounds[0] = (getScreenX() - bounds[2] / 2);
             bounds[1] = (getScreenY() - bounds[3] - 5);
             return super.getBounds();

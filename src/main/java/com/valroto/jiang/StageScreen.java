@@ -42,23 +42,8 @@ public final class StageScreen implements LookupTables{
 	private long lastTickTime;
 
 	public StageScreen(GameScreen game) {
-		Config.getInstance();
-		this.game = null;
-		this.selectedSlot = 0;
-		this.stageView = null;
-		this.board = null;
-		this.grid = null;
-		this.cursorRow = 0;
-		this.cursorCol = 0;
-		this.heldCard = null;
-
 		this.projectiles = new Vector();
-
-		this.wave = null;
-		this.shovelMode = false;
-
 		this.tutorialEnabled = true;
-		this.lastTickTime = 0L;
 		this.game = game;
 		this.board = this.game.almanac;
 		this.viewport = new Scroller();
@@ -313,7 +298,6 @@ public final class StageScreen implements LookupTables{
 
 			Tower p;
 			boolean stop;
-			Jiangshi m = null;
 
 
 			// Type 1 projectiles overlapping a kind 7 plant in their lane are set burning. Type 2
@@ -370,12 +354,10 @@ public final class StageScreen implements LookupTables{
 
 				if (a.isReady()) {
 
-					Jiangshi z = a;
-					StageScreen board = this;
 					// The enemy's cell is sampled 10 px right of its x. Only rows 0..4 and columns
 					// inside enemyMap are marked.
-					underRow = Camera.rowAt(z.getScreenY());
-					if (((underCol = Camera.columnAt(z.getScreenX()
+					underRow = Camera.rowAt(a.getScreenY());
+					if (((underCol = Camera.columnAt(a.getScreenX()
 							+ 10)) >= 0)
 							&& (underCol < enemyMap[0].length)
 							&& (underRow >= 0)) {
@@ -385,32 +367,28 @@ public final class StageScreen implements LookupTables{
 						}
 					}
 
-					if (underCol < board.grid[0].length && underCol >= 0) {
-						if (board.grid[underRow][underCol] != null) {
-							PlantSprite plantKind = board.grid[underRow][underCol];
-							m = z;
-							StageScreen d = board;
-							PlantSprite plant = plantKind;
-							PlantSprite occupant = plantKind;
+					if (underCol < this.grid[0].length && underCol >= 0) {
+						if (this.grid[underRow][underCol] != null) {
+							PlantSprite occupant = this.grid[underRow][underCol];
 
 							// For a state 2 occupant the enemy's target is left as it was.
 							if (occupant.state == 2) {
 								stop = true;
 							} else {
-								switch (plant.getType()) {
+								switch (occupant.getType()) {
 
 								// Kind 9 pushes an enemy on its ground line one row (48 px) away:
 								// inward at rows 0 and 4, random otherwise. The plant itself wears
 								// down by half the enemy's attack and enters state 2 once its
 								// health drops below 0.
 								case 9:
-									if (m.getGroundScreenY() == m.getScreenY()) {
-										int state = Camera.rowAt(m
+									if (a.getGroundScreenY() == a.getScreenY()) {
+										int row = Camera.rowAt(a
 												.getScreenY());
 										int sign = 0;
-										if (state == 0) {
+										if (row == 0) {
 											sign = 1;
-										} else if (state == 4) {
+										} else if (row == 4) {
 											sign = -1;
 										} else {
 
@@ -420,10 +398,10 @@ public final class StageScreen implements LookupTables{
 												sign = -1;
 											}
 										}
-										m.setGroundY(m.getGroundScreenY()
+										a.setGroundY(a.getGroundScreenY()
 												+ sign * 48);
 										occupant.setHealth(occupant.getHealth()
-												- m.getSpeed() / 2);
+												- a.getSpeed() / 2);
 										if (occupant.getHealth() < 0) {
 											occupant.setState(2);
 										}
@@ -434,11 +412,11 @@ public final class StageScreen implements LookupTables{
 								// 20 fire their effect on contact, and 17 is then replaced by
 								// plant 21.
 								case 17:
-									d.spawnEffects(occupant);
+									this.spawnEffects(occupant);
 									stop = true;
 									break;
 								case 20:
-									d.spawnEffects(occupant);
+									this.spawnEffects(occupant);
 									occupant.clearReady(false);
 									stop = true;
 									break;
@@ -451,18 +429,18 @@ public final class StageScreen implements LookupTables{
 								}
 							}
 							if (stop) {
-								if (board.grid[underRow][underCol].getType() == 17) {
-									board.grid[underRow][underCol] = new PlantSprite(
-											board.board.plants[21].getSource());
-									board.grid[underRow][underCol].setRow(underRow);
-									board.grid[underRow][underCol].setCol(underCol);
+								if (this.grid[underRow][underCol].getType() == 17) {
+									this.grid[underRow][underCol] = new PlantSprite(
+											this.board.plants[21].getSource());
+									this.grid[underRow][underCol].setRow(underRow);
+									this.grid[underRow][underCol].setCol(underCol);
 								}
 								continue;
 							}
 							// Any other occupant not in state 2 becomes the target. An empty cell
 							// clears it.
-							if (board.grid[underRow][underCol].state != 2) {
-								a.setTarget(board.grid[underRow][underCol]);
+							if (this.grid[underRow][underCol].state != 2) {
+								a.setTarget(this.grid[underRow][underCol]);
 								continue;
 							}
 						}

@@ -33,21 +33,21 @@ public class Actor implements LookupTables {
     //移动步长
     private int step = 0;
     //攻击力
-    private int speed = 0;
+    private int power = 0;
     //攻击间隔时间
     private int delay = 0;
     //详细描述
     private String description = "";
     //定时器上限时间
-    private int duration = 0;
+    private int cooldown = 0;
     //是否选中
     private boolean selected = false;
     //消耗阳光数
-    private int number = 0;
+    private int cost = 0;
     //图标
     private Image icon = null;
     //最大生命值
-    private int capacity = 100;
+    private int maxHealth = 100;
     //绘制的宽度
     protected int drawWidth = 0;
     //绘制的高度
@@ -65,14 +65,14 @@ public class Actor implements LookupTables {
         String abc[] = GameUtil.splitString(config, "$");
         type = Integer.parseInt(abc[0].trim());
         if (isPlayer) 
-        duration = Integer.parseInt(abc[1].trim());
+        cooldown = Integer.parseInt(abc[1].trim());
         delay = Integer.parseInt(abc[2].trim());
         // The value is discarded, but a non-numeric field still throws here.
         Integer.parseInt(abc[3].trim());
-        speed = Integer.parseInt(abc[4].trim());
+        power = Integer.parseInt(abc[4].trim());
         if (isPlayer)
             //花费阳光
-            number = Integer.parseInt(abc[5].trim());
+            cost = Integer.parseInt(abc[5].trim());
         else
             //移动间隔
             interval = Integer.parseInt(abc[5].trim());
@@ -82,9 +82,9 @@ public class Actor implements LookupTables {
             //移动步长
         else
             step = Integer.parseInt(abc[6].trim());
-        capacity = Integer.parseInt(abc[7].trim());
+        maxHealth = Integer.parseInt(abc[7].trim());
         // Health starts at full capacity.
-        health = capacity;
+        health = maxHealth;
         label = abc[8].trim();
         description = abc[9].trim();
 
@@ -107,8 +107,8 @@ public class Actor implements LookupTables {
     /**
      * 获取攻击力
      */
-    public final int getSpeed() {
-        return speed;
+    public final int getPower() {
+        return power;
     }
 
     /**
@@ -135,8 +135,8 @@ public class Actor implements LookupTables {
     /**
      * 消耗的阳光数
      */
-    public final int getNumber() {
-        return number;
+    public final int getCost() {
+        return cost;
     }
 
     /**
@@ -156,8 +156,8 @@ public class Actor implements LookupTables {
     /**
      * 获取最大生命值
      */
-    public final int getCapacity() {
-        return capacity;
+    public final int getMaxHealth() {
+        return maxHealth;
     }
 
     /**
@@ -176,7 +176,7 @@ public class Actor implements LookupTables {
             GameUtil.drawRegion(g, img, i, k * type, 
                 j, k, 0, x, y, 3);
             img = GameUtil.loadImage("constnum.png");
-            GameUtil.drawNumber(g, img, false, number, 7 + x, 7 + y, 3);
+            GameUtil.drawNumber(g, img, false, cost, 7 + x, 7 + y, 3);
         } else {//绘制僵尸头像
             img = GameUtil.loadImage("/jstj.png");
             j = img.getWidth();
@@ -190,12 +190,12 @@ public class Actor implements LookupTables {
      * 绘制冷却进度
      */
     public final void drawTimerBar(Graphics g, int x, int y) {
-        if (isVisible()) drawMask(g, x, y);
+        if (lacksSun()) drawMask(g, x, y);
         if (timer > 0) {
             Image img = GameUtil.loadImage("/tmbg.png");
-            // Bar height is 28 * timer / duration; timer 15 of 30 gives 14 pixels.
+            // Bar height is 28 * timer / cooldown; timer 15 of 30 gives 14 pixels.
             int h = 28 * timer;
-            GameUtil.drawRegion(g, img, 0, 0, 40, h / duration,
+            GameUtil.drawRegion(g, img, 0, 0, 40, h / cooldown,
                 0, -20 + x, (-14 + y) + 1, 0);
         }
     }
@@ -207,7 +207,7 @@ public class Actor implements LookupTables {
      */
     public final boolean isIdle() {
         // Idle means the cooldown has run out and the current sun covers the cost.
-        return (timer == 0) && !isVisible();
+        return (timer == 0) && !lacksSun();
     }
 
     /**
@@ -215,9 +215,9 @@ public class Actor implements LookupTables {
      *
      * @return true | false
      */
-    private boolean isVisible() {
+    private boolean lacksSun() {
         // True when the cost is more than the current sun total.
-        return number > GameScreen2.sun;
+        return cost > GameScreen2.sun;
     }
 
     /**
@@ -282,7 +282,7 @@ public class Actor implements LookupTables {
      */
     public final void resetTimer() {
         // Starts the cooldown; tick counts it down to 0.
-        timer = duration;
+        timer = cooldown;
     }
 
     

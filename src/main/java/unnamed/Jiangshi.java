@@ -139,7 +139,7 @@ public final class Jiangshi extends Actor {
                                 if (target.getHealth() <= 0) {
                                     hit = 0;
                                 } else {
-                                    target.setHealth(target.getHealth() - getSpeed());
+                                    target.setHealth(target.getHealth() - getPower());
                                     if (target.getHealth() <= 0) {
                                         target.setState(2);
                                         hit = -1;
@@ -233,12 +233,11 @@ public final class Jiangshi extends Actor {
     }
 
     public final void takeHit(Tower tower) {
-        // The tower's range value is used as damage; type 8 towers deal half unless this zombie is
-        // type 5.
+        // Type 8 towers deal half their damage unless this zombie is type 5.
         if ((tower.getType() == 8) && (getType() != 5)) {
-            takeDamage(tower.getRange() / 2);
+            takeDamage(tower.getDamage() / 2);
         } else {
-            takeDamage(tower.getRange());
+            takeDamage(tower.getDamage());
         }
         // Type 2 towers set boostTimer to 100, doubling the move interval for 100 ticks.
         if (tower.getType() == 2){

@@ -50,7 +50,7 @@ public final class PlantSprite extends Actor
         if (!isReady()) {
             return;
         }
-        int xPos = isVisible();
+        int xPos = getScreenX();
         int cameraY = Camera.toScreenY(row);
         int frameIndex = 0;
         switch (getType()) {
@@ -78,7 +78,7 @@ public final class PlantSprite extends Actor
                             GameUtil.drawRegion(graphics, getIcon(), LookupTables.tableC[getType()][frameIndex] * drawWidth, 0, drawWidth, drawHeight, 0, xPos, cameraY, 33);
                         } else {
                             // the remaining health picks a more damaged sprite column
-                            int health = ((getHealth() << 2) - 1) / getCapacity();
+                            int health = ((getHealth() << 2) - 1) / getMaxHealth();
                             frameIndex = frame % LookupTables.tableC[getType()].length;
                             // Capacity 100 and health 100 give 399 / 100 = 3, no extra columns;
                             // health 30 gives 119 / 100 = 1, four columns further along.
@@ -205,9 +205,9 @@ public final class PlantSprite extends Actor
         biteOffsetX = 0;
         // Horizontal gap to the victim; update closes half of what remains each tick, so a gap of
         // 40 moves the sprite 20, then 30, then 35.
-        targetOffsetX = victim.getScreenX() - isVisible();
+        targetOffsetX = victim.getScreenX() - getScreenX();
         biteOffsetY = 0;
-        victim.takeDamage(getSpeed());
+        victim.takeDamage(getPower());
         engaged = true;
     }
 
@@ -256,12 +256,12 @@ public final class PlantSprite extends Actor
                 }
                 break;
             case 8:
-                // While eating nothing else runs. eatTimer falls by getSpeed() every getDelay() +
+                // While eating nothing else runs. eatTimer falls by getPower() every getDelay() +
                 // 1 updates, and at 0 the normal strip and size come back.
                 if (eatTimer > 0) {
                     if (++tick > getDelay()) {
                         tick = 0;
-                        eatTimer -= getSpeed();
+                        eatTimer -= getPower();
                         if (eatTimer <= 0) {
                             eatTimer = 0;
                             setIcon(GameUtil.loadImage("/zhiwu/" + getType() + ".png"));
@@ -314,7 +314,7 @@ public final class PlantSprite extends Actor
         // The box is half the frame wide, centred on the x position: drawWidth 60 gives a 30-wide
         // box from x - 15. Sprites are bottom-anchored, so the top sits bounds[3] above the row's
         // y, raised 10 more except for type 7.
-        bounds[0] = isVisible() - bounds[2] / 2;
+        bounds[0] = getScreenX() - bounds[2] / 2;
         if (getType() == 7) {
             bounds[1] = Camera.toScreenY(row) - bounds[3];
         } else {
@@ -323,7 +323,7 @@ public final class PlantSprite extends Actor
         return super.getBounds();
     }
 
-    public final int isVisible() {
+    public final int getScreenX() {
         return Camera.toScreenX(col) - 8;
     }
 

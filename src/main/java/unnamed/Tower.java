@@ -39,9 +39,9 @@ public final class Tower
     };
     private int type;
     private Image image;
-    private int range;
+    private int damage;
     private boolean burning;
-    private int power;
+    private int row;
     private int x;
     private int y;
     private int frame;
@@ -51,16 +51,16 @@ public final class Tower
      * Position is stored in world space, offset by the camera, and getX/getY convert back to
      * screen space. Types 9 and 10 load no image and use a fixed box; type 5 gets neither.
      */
-    public Tower(int type, int x, int y, int range, int power)
+    public Tower(int type, int x, int y, int damage, int row)
     {
         active = true;
         hitBox = new int[4];
-        this.range = range;
+        this.damage = damage;
         this.type = type;
         this.x = x + Camera.offsetX;
         this.y = y + Camera.offsetY;
         targetY = y;
-        this.power = power;
+        this.row = row;
         switch(type)
         {
         case 1:
@@ -370,13 +370,13 @@ public final class Tower
         return y - Camera.offsetY;
     }
 
-    public final int getRange()
+    public final int getDamage()
     {
-        // Burning doubles the reach, e.g. 40 becomes 80.
+        // Burning doubles the damage, e.g. 40 becomes 80.
         if(burning)
-            return range << 1;
+            return damage << 1;
         else
-            return range;
+            return damage;
     }
 
     public final void setBurning(boolean flag)
@@ -384,9 +384,9 @@ public final class Tower
         burning = flag;
     }
 
-    public final int getPower()
+    public final int getRow()
     {
-        return power;
+        return row;
     }
 
     public final void setTargetY(int i)

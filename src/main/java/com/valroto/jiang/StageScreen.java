@@ -177,11 +177,11 @@ public final class StageScreen implements LookupTables{
 
 					} else if (this.grid[this.cursorRow][this.cursorCol] == null) {
 						// selectedSlot does not change while a card is held, so this is the card
-						// that was picked up. Planting charges its number from sun and restarts
+						// that was picked up. Planting charges its cost from sun and restarts
 						// its timer.
 						Actor card = (Actor) this.board.deck.elementAt(this.selectedSlot);
 						card.resetTimer();
-						this.board.addSun(-card.getNumber());
+						this.board.addSun(-card.getCost());
 						this.heldCard.setRow(this.cursorRow);
 						this.heldCard.setCol(this.cursorCol);
 						this.grid[this.cursorRow][this.cursorCol] = this.heldCard;
@@ -301,16 +301,16 @@ public final class StageScreen implements LookupTables{
 
 
 			// Type 1 projectiles overlapping a kind 7 plant in their lane are set burning. Type 2
-			// projectiles touching one are replaced by a type 1 projectile with the same range and
+			// projectiles touching one are replaced by a type 1 projectile with the same damage and
 			// row.
 			int count = this.projectiles.size();
 			for (int i = 0; i < count; i++) {
 				p = (Tower) this.projectiles.elementAt(i);
 
 				if (p.getType() == 1) {
-					// getPower holds the lane row, passed as the last constructor argument from
-					// the plant's row in spawnEffects.
-					int row = p.getPower();
+					// The lane row is the last constructor argument, the plant's row in
+					// spawnEffects.
+					int row = p.getRow();
 					for (int col = 0; col < this.grid[row].length; col++) {
 						if (this.grid[row][col] != null
 								&& this.grid[row][col].getType() == 7
@@ -320,7 +320,7 @@ public final class StageScreen implements LookupTables{
 						}
 					}
 				} else if (p.getType() == 2) {
-					int row = p.getPower();
+					int row = p.getRow();
 					for (int col = 0; col < this.grid[row].length; col++) {
 						if (this.grid[row][col] != null
 								&& this.grid[row][col].getType() == 7
@@ -328,8 +328,8 @@ public final class StageScreen implements LookupTables{
 
 							this.projectiles.setElementAt(p = new Tower(1, p.getX()
 									+ Camera.offsetX, p.getY()
-									+ Camera.offsetY, p.getRange(), p
-									.getPower()), i);
+									+ Camera.offsetY, p.getDamage(), p
+									.getRow()), i);
 						}
 					}
 				}
@@ -401,7 +401,7 @@ public final class StageScreen implements LookupTables{
 										a.setGroundY(a.getGroundScreenY()
 												+ sign * 48);
 										occupant.setHealth(occupant.getHealth()
-												- a.getSpeed() / 2);
+												- a.getPower() / 2);
 										if (occupant.getHealth() < 0) {
 											occupant.setState(2);
 										}
@@ -557,50 +557,50 @@ public final class StageScreen implements LookupTables{
 
 	/**
 	 * Maps a plant kind to its effect. Kinds 0 and 13 grant sun, 15 pauses waves, and the rest
-	 * queue projectiles on the plant's row, with x taken from isVisible().
+	 * queue projectiles on the plant's row, with x taken from getScreenX().
 	 */
 	public final void spawnEffects(PlantSprite plant) {
 		Tower p = null;
 		switch (plant.getType()) {
 		case 0:
-			this.board.addSun(plant.getSpeed());
+			this.board.addSun(plant.getPower());
 			break;
 		case 1:
 			p = new Tower(
 					1,
-					plant.isVisible() + 14,
-					plant.getScreenY() - 23, plant.getSpeed(), plant.getRow());
+					plant.getScreenX() + 14,
+					plant.getScreenY() - 23, plant.getPower(), plant.getRow());
 			this.projectiles.addElement(p);
 			break;
 		case 2:
 			p = new Tower(
 					2,
-					plant.isVisible() + 14,
-					plant.getScreenY() - 23, plant.getSpeed(), plant.getRow());
+					plant.getScreenX() + 14,
+					plant.getScreenY() - 23, plant.getPower(), plant.getRow());
 			this.projectiles.addElement(p);
 			break;
 		case 3:
-			p = new Tower(1, plant.isVisible() + 14, plant
-					.getScreenY() - 23, plant.getSpeed(), plant.getRow());
+			p = new Tower(1, plant.getScreenX() + 14, plant
+					.getScreenY() - 23, plant.getPower(), plant.getRow());
 			this.projectiles.addElement(p);
 			break;
 		case 6:
 			p = new Tower(
 					3,
-					plant.isVisible() + 14,
+					plant.getScreenX() + 14,
 					plant.getScreenY() - 30,
-					plant.getSpeed(), plant.getRow());
+					plant.getPower(), plant.getRow());
 			this.projectiles.addElement(p);
 			break;
 		case 8:
-			p = new Tower(9, plant.isVisible(), plant
-					.getScreenY(), plant.getSpeed(), plant.getRow());
+			p = new Tower(9, plant.getScreenX(), plant
+					.getScreenY(), plant.getPower(), plant.getRow());
 			p.setListener(plant);
 			this.projectiles.addElement(p);
 			break;
 		case 10:
-			p = new Tower(10, plant.isVisible(), plant
-					.getScreenY(), plant.getSpeed(), plant.getRow());
+			p = new Tower(10, plant.getScreenX(), plant
+					.getScreenY(), plant.getPower(), plant.getRow());
 			p.setListener(plant);
 			this.projectiles.addElement(p);
 			break;
@@ -614,7 +614,7 @@ public final class StageScreen implements LookupTables{
 					// four cells: rows 0..1, columns 1..2.
 					if (r >= 0 && r < this.grid.length && c > 0 && c < this.grid[0].length) {
 						p = new Tower(7, Camera.columnX(c) - 8,
-								Camera.rowY(r), plant.getSpeed(), r);
+								Camera.rowY(r), plant.getPower(), r);
 						this.projectiles.addElement(p);
 					}
 				}
@@ -623,17 +623,17 @@ public final class StageScreen implements LookupTables{
 			break;
 		case 14:
 		case 12:
-			p = new Tower(8, plant.isVisible(), plant
-					.getScreenY(), plant.getSpeed(), plant.getRow());
+			p = new Tower(8, plant.getScreenX(), plant
+					.getScreenY(), plant.getPower(), plant.getRow());
 			this.projectiles.addElement(p);
 			break;
 		case 13:
-			this.board.addSun(plant.getSpeed());
+			this.board.addSun(plant.getPower());
 			break;
 		case 15:
 			// This sets the shared static pauseTicks, so WaveManager.update returns early for that
 			// many calls.
-			WaveManager.pauseTicks = plant.getSpeed();
+			WaveManager.pauseTicks = plant.getPower();
 			break;
 		case 16:
 			int row = plant.getRow();
@@ -643,29 +643,29 @@ public final class StageScreen implements LookupTables{
 			// step that moves an enemy one row.
 			if (row - 1 >= 0) {
 				p = new Tower(1,
-						plant.isVisible() + 14,
-						y, plant.getSpeed(), plant.getRow() - 1);
+						plant.getScreenX() + 14,
+						y, plant.getPower(), plant.getRow() - 1);
 				p.setTargetY(y - 48);
 				this.projectiles.addElement(p);
 			}
 
 			p = new Tower(
 					1,
-					plant.isVisible() + 14,
-					y, plant.getSpeed(), plant.getRow());
+					plant.getScreenX() + 14,
+					y, plant.getPower(), plant.getRow());
 			this.projectiles.addElement(p);
 
 			if (row + 1 < 5) {
 				p = new Tower(1,
-						plant.isVisible() + 14,
-						y, plant.getSpeed(), plant.getRow() + 1);
+						plant.getScreenX() + 14,
+						y, plant.getPower(), plant.getRow() + 1);
 				p.setTargetY(y + 48);
 				this.projectiles.addElement(p);
 			}
 			break;
 		case 17:
-			p = new Tower(6, plant.isVisible(), plant
-					.getScreenY(), plant.getSpeed(), plant.getRow());
+			p = new Tower(6, plant.getScreenX(), plant
+					.getScreenY(), plant.getPower(), plant.getRow());
 			this.projectiles.addElement(p);
 			SoundBank.player.play(8, 2);
 			break;
@@ -673,7 +673,7 @@ public final class StageScreen implements LookupTables{
 			// Kind 18 covers its whole row from column 1 to the last column.
 			for (int c = 1; c < this.grid[0].length; c++) {
 				p = new Tower(7, Camera.columnX(c) - 8,
-						plant.getScreenY(), plant.getSpeed(),
+						plant.getScreenY(), plant.getPower(),
 						plant.getRow());
 				this.projectiles.addElement(p);
 			}
@@ -682,15 +682,15 @@ public final class StageScreen implements LookupTables{
 		case 19:
 			p = new Tower(
 					11,
-					plant.isVisible() + 14,
-					plant.getScreenY() - 30, plant.getSpeed(), plant.getRow());
+					plant.getScreenX() + 14,
+					plant.getScreenY() - 30, plant.getPower(), plant.getRow());
 			this.projectiles.addElement(p);
 			break;
 		case 20:
 			p = new Tower(
 					4,
-					plant.isVisible() + 14,
-					plant.getScreenY(), plant.getSpeed(), plant.getRow());
+					plant.getScreenX() + 14,
+					plant.getScreenY(), plant.getPower(), plant.getRow());
 			this.projectiles.addElement(p);
 		}
 	}

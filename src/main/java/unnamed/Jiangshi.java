@@ -31,14 +31,14 @@ public final class Jiangshi extends Actor {
     
 
     /**
-     * The sheet path comes from the type. Frame width is image width / lengthsE[type], so lengthsE
-     * needs an entry for every type used.
+     * The sheet path comes from the type. Frame width is image width / zombieFrameCounts[type], so
+     * that table needs an entry for every type used.
      */
     public Jiangshi(String config) {
 		super(config, false);
 		
 		this.setIcon(GameUtil.loadImage(new StringBuffer().append("/jiangshi/").append(this.getType()).append(".png").toString()));
-		this.drawWidth = (this.getIcon().getWidth() / this.lengthsE[this.getType()]);
+		this.drawWidth = (this.getIcon().getWidth() / this.zombieFrameCounts[this.getType()]);
 		this.drawHeight = this.getIcon().getHeight();
 		// The hit box is half the frame size; a 60x80 frame gives 30x40. Type 11 keeps the half
 		// width but a fixed height of 30.
@@ -53,19 +53,19 @@ public final class Jiangshi extends Actor {
     private void drawFrame(Graphics g, int x, int y, boolean unused) {
     // frameIndex wraps above 100 and is taken modulo the table row length, so each type's frame
     // list cycles on its own.
-    int i = this.frameIndex % this.tableG[this.getType()].length;
+    int i = this.frameIndex % this.zombieWalkFrames[this.getType()].length;
     GameUtil.drawRegion(g, this.getIcon(), this.drawWidth * 
-                            this.tableG[this.getType()][i], 0, this.drawWidth, this.drawHeight, 
+                            this.zombieWalkFrames[this.getType()][i], 0, this.drawWidth, this.drawHeight, 
                             0, x, y, 33);
     }
 
     public final void drawHighlight(Graphics g, int x, int y) {
         GameUtil.drawImage(g, GameUtil.loadImage("/tjjs1.png"), 10, 190, 0);
         GameUtil.drawImage(g, GameUtil.loadImage("/tjjs0.png"), 15, 200, 0);
-        // Showcase view: tableF frames at a fixed spot (48, 270). It advances frameIndex itself
+        // Showcase view: the showcase frames at a fixed spot (48, 270). It advances frameIndex itself
         // and needs showDialog to have run, because dialog is static and null until then.
-        int i = frameIndex % tableF[getType()].length;
-        GameUtil.drawRegion(g, getIcon(), drawWidth * tableF[getType()][i], 0, drawWidth, drawHeight,
+        int i = frameIndex % zombieShowcaseFrames[getType()].length;
+        GameUtil.drawRegion(g, getIcon(), drawWidth * zombieShowcaseFrames[getType()][i], 0, drawWidth, drawHeight,
                             0, 48, 270, 33);
         if (++frameIndex > 100) frameIndex = 0;
 
@@ -86,10 +86,10 @@ public final class Jiangshi extends Actor {
         
         if (target != null) {
             // Targets of type 12, 14 or 9 keep the walking frames; any other target switches to
-            // tableH frames.
+            // its attack frames.
             if ((target.getType() != 12) && (target.getType() != 14) && (target.getType() != 9)) {
-                int i = frameIndex % tableH[getType()].length;
-                GameUtil.drawRegion(g, getIcon(), drawWidth * tableH[getType()][i], 0, drawWidth, drawHeight,
+                int i = frameIndex % zombieAttackFrames[getType()].length;
+                GameUtil.drawRegion(g, getIcon(), drawWidth * zombieAttackFrames[getType()][i], 0, drawWidth, drawHeight,
                                         0, getScreenX(), getScreenY(), 33);
             } else {
                 drawFrame(g, getScreenX(), getScreenY(), false);

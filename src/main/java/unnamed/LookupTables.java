@@ -9,30 +9,30 @@ package unnamed;
 public interface LookupTables {
 
    /**
-    * Holds 23 entries, the same count as the rows of tableB, tableC and tableD.
+    * Holds 23 entries, the same count as the rows of the three plant frame tables.
     */
-   static int lengthsA[] = {3, 5, 5, 5, 8, 8, 5, 4, 4, 3, 6, 6, 3, 3, 4, 6, 5, 8, 7, 6, 3, 2, 3};
+   static int plantFrameCounts[] = {3, 5, 5, 5, 8, 8, 5, 4, 4, 3, 6, 6, 3, 3, 4, 6, 5, 8, 7, 6, 3, 2, 3};
 
-   static int[][] tableB = buildTableB();
+   static int[][] plantShowcaseFrames = buildPlantShowcaseFrames();
 
-   static int[][] tableC = buildTableC();
+   static int[][] plantIdleFrames = buildPlantIdleFrames();
 
-   static int[][] tableD = buildTableD();
+   static int[][] plantActionFrames = buildPlantActionFrames();
 
    /**
-    * Holds 12 entries, the same count as the rows of tableF, tableG and tableH.
+    * Holds 12 entries, the same count as the rows of the three zombie frame tables.
     */
-   static int lengthsE[] = {9, 9, 9, 9, 9, 8, 9, 8, 9, 8, 8, 8};
+   static int zombieFrameCounts[] = {9, 9, 9, 9, 9, 8, 9, 8, 9, 8, 8, 8};
 
-   static int[][] tableF = buildTableF();
+   static int[][] zombieShowcaseFrames = buildZombieShowcaseFrames();
 
-   static int[][] tableG = buildTableG();
+   static int[][] zombieWalkFrames = buildZombieWalkFrames();
 
    /**
-    * Row r holds 4 + i/2 at index i, so each entry is the matching tableG entry plus 4. Rows 7, 10
+    * Row r holds 4 + i/2 at index i, so each entry is the matching walk frame plus 4. Rows 7, 10
     * and 11 stop after six entries, so index 6 or 7 there throws ArrayIndexOutOfBoundsException.
     */
-   static int[][] tableH = {
+   static int[][] zombieAttackFrames = {
          { 4, 4, 5, 5, 6, 6, 7, 7}
          , { 4, 4, 5, 5, 6, 6, 7, 7}
          , { 4, 4, 5, 5, 6, 6, 7, 7}
@@ -56,7 +56,7 @@ public interface LookupTables {
     * Rows differ in length, so callers must keep the column index below t[row].length. Slots not
     * assigned keep Java's default 0, which is why most rows start 0, 0.
     */
-   static int[][] buildTableB() {
+   static int[][] buildPlantShowcaseFrames() {
       int[][] t = new int[23][];
 
       // Most rows follow i/2 rounded down: index 7 gives 3 and index 9 gives 4.
@@ -246,9 +246,9 @@ public interface LookupTables {
    }
 
    /**
-    * Same shape as buildTableB: 23 rows, with unassigned slots left at 0.
+    * Same shape as buildPlantShowcaseFrames: 23 rows, with unassigned slots left at 0.
     */
-   static int[][] buildTableC() {
+   static int[][] buildPlantIdleFrames() {
       int[][] t = new int[23][];
 
       int a[] = new int[6];
@@ -379,7 +379,7 @@ public interface LookupTables {
       return t;
    }
 
-   static int[][] buildTableD() {
+   static int[][] buildPlantActionFrames() {
       int[][] t = new int[23][];
 
       int a[] = new int[6];
@@ -528,7 +528,7 @@ public interface LookupTables {
     * Every row follows i/2. A 16-entry row tops out at 7, a 14-entry row at 6, and the 12-entry
     * row 7 at 5.
     */
-   static int[][] buildTableF() {
+   static int[][] buildZombieShowcaseFrames() {
       int[][] t = new int[12][];
 
       int a[] = new int[16];
@@ -733,7 +733,7 @@ public interface LookupTables {
    /**
     * All 12 rows are identical 8-entry i/2 rows, running from 0 to 3.
     */
-   static int[][] buildTableG() {
+   static int[][] buildZombieWalkFrames() {
       int[][] t = new int[12][];
 
       int a[] = new int[8];

@@ -27,9 +27,9 @@ public final class PlantSprite extends Actor
     public PlantSprite(String name) {
         super(name, true);
         setIcon(GameUtil.loadImage("/zhiwu/" + getType() + ".png"));
-        // lengthsA holds the strip's frame count for this type; bounds[2] and bounds[3] keep half
+        // plantFrameCounts holds the strip's frame count; bounds[2] and bounds[3] keep half
         // the frame size for the hit box.
-        drawWidth = getIcon().getWidth() / LookupTables.lengthsA[getType()];
+        drawWidth = getIcon().getWidth() / LookupTables.plantFrameCounts[getType()];
         drawHeight = getIcon().getHeight();
         bounds[2] = drawWidth / 2;
         bounds[3] = drawHeight / 2;
@@ -38,7 +38,7 @@ public final class PlantSprite extends Actor
 
     public final void drawAt(Graphics graphics, int x, int y, boolean unusedBool) {
         GameUtil.drawRegion(graphics, getIcon(),
-                (LookupTables.tableD[getType()][frame % LookupTables.tableD[getType()].length]) * drawWidth,
+                (LookupTables.plantActionFrames[getType()][frame % LookupTables.plantActionFrames[getType()].length]) * drawWidth,
                 0, drawWidth, drawHeight, 0, x, y, 33);
         // frame wraps after 100, and every draw takes it modulo the table length.
         if (++frame > 100) {
@@ -56,8 +56,8 @@ public final class PlantSprite extends Actor
         switch (getType()) {
             case 0:
             case 13:
-                frameIndex = frame % LookupTables.tableD[getType()].length;
-                GameUtil.drawRegion(graphics, getIcon(), LookupTables.tableD[getType()][frameIndex] * drawWidth, 0, drawWidth, drawHeight, 0, xPos, cameraY, 33);
+                frameIndex = frame % LookupTables.plantActionFrames[getType()].length;
+                GameUtil.drawRegion(graphics, getIcon(), LookupTables.plantActionFrames[getType()][frameIndex] * drawWidth, 0, drawWidth, drawHeight, 0, xPos, cameraY, 33);
                 if (sunTimer > 0) {
                     cameraY -= 60;
                     // sunTimer counts down from 10, so the sun rises: timer 10 draws it 10 pixels
@@ -74,23 +74,23 @@ public final class PlantSprite extends Actor
                                 xPos += biteOffsetX;
                                 cameraY += biteOffsetY;
                             }
-                            frameIndex = frame % LookupTables.tableC[getType()].length;
-                            GameUtil.drawRegion(graphics, getIcon(), LookupTables.tableC[getType()][frameIndex] * drawWidth, 0, drawWidth, drawHeight, 0, xPos, cameraY, 33);
+                            frameIndex = frame % LookupTables.plantIdleFrames[getType()].length;
+                            GameUtil.drawRegion(graphics, getIcon(), LookupTables.plantIdleFrames[getType()][frameIndex] * drawWidth, 0, drawWidth, drawHeight, 0, xPos, cameraY, 33);
                         } else {
                             // the remaining health picks a more damaged sprite column
                             int health = ((getHealth() << 2) - 1) / getMaxHealth();
-                            frameIndex = frame % LookupTables.tableC[getType()].length;
+                            frameIndex = frame % LookupTables.plantIdleFrames[getType()].length;
                             // Capacity 100 and health 100 give 399 / 100 = 3, no extra columns;
                             // health 30 gives 119 / 100 = 1, four columns further along.
-                            GameUtil.drawRegion(graphics, getIcon(), (LookupTables.tableC[getType()][frameIndex] + 2 * (3 - health)) * drawWidth, 0, drawWidth, drawHeight, 0, xPos, cameraY, 33);
+                            GameUtil.drawRegion(graphics, getIcon(), (LookupTables.plantIdleFrames[getType()][frameIndex] + 2 * (3 - health)) * drawWidth, 0, drawWidth, drawHeight, 0, xPos, cameraY, 33);
                         }
                         break;
                     case 1:
                         if (getType() == 10) {
                             xPos += biteOffsetX;
                             cameraY += biteOffsetY;
-                            frameIndex = frame % LookupTables.tableD[getType()].length;
-                            GameUtil.drawRegion(graphics, getIcon(), LookupTables.tableD[getType()][frameIndex] * drawWidth, 0, drawWidth, drawHeight, 0, xPos, cameraY, 33);
+                            frameIndex = frame % LookupTables.plantActionFrames[getType()].length;
+                            GameUtil.drawRegion(graphics, getIcon(), LookupTables.plantActionFrames[getType()][frameIndex] * drawWidth, 0, drawWidth, drawHeight, 0, xPos, cameraY, 33);
                         } else {
                             switch (getType()) {
                                 case 1:
@@ -102,17 +102,17 @@ public final class PlantSprite extends Actor
                                     // Each shot in update sets shotTimer to 2 and this decrements
                                     // it, so the firing frames show for two paints.
                                     if (shotTimer != 0) {
-                                        frameIndex = frame % LookupTables.tableD[getType()].length;
-                                        GameUtil.drawRegion(graphics, getIcon(), LookupTables.tableD[getType()][frameIndex] * drawWidth, 0, drawWidth, drawHeight, 0, xPos, cameraY, 33);
+                                        frameIndex = frame % LookupTables.plantActionFrames[getType()].length;
+                                        GameUtil.drawRegion(graphics, getIcon(), LookupTables.plantActionFrames[getType()][frameIndex] * drawWidth, 0, drawWidth, drawHeight, 0, xPos, cameraY, 33);
                                         shotTimer--;
                                     } else {
-                                        frameIndex = frame % LookupTables.tableC[getType()].length;
-                                        GameUtil.drawRegion(graphics, getIcon(), LookupTables.tableC[getType()][frameIndex] * drawWidth, 0, drawWidth, drawHeight, 0, xPos, cameraY, 33);
+                                        frameIndex = frame % LookupTables.plantIdleFrames[getType()].length;
+                                        GameUtil.drawRegion(graphics, getIcon(), LookupTables.plantIdleFrames[getType()][frameIndex] * drawWidth, 0, drawWidth, drawHeight, 0, xPos, cameraY, 33);
                                     }
                                     break;
                                 default:
-                                    frameIndex = frame % LookupTables.tableD[getType()].length;
-                                    GameUtil.drawRegion(graphics, getIcon(), LookupTables.tableD[getType()][frameIndex] * drawWidth, 0, drawWidth, drawHeight, 0, xPos, cameraY, 33);
+                                    frameIndex = frame % LookupTables.plantActionFrames[getType()].length;
+                                    GameUtil.drawRegion(graphics, getIcon(), LookupTables.plantActionFrames[getType()][frameIndex] * drawWidth, 0, drawWidth, drawHeight, 0, xPos, cameraY, 33);
                                     break;
                             }
                         }
@@ -124,8 +124,8 @@ public final class PlantSprite extends Actor
                         // Drawing only on even frames makes the plant blink until update removes
                         // it after 10 frames.
                         if (frame % 2 == 0) {
-                            frameIndex = frame % LookupTables.tableC[getType()].length;
-                            GameUtil.drawRegion(graphics, getIcon(), LookupTables.tableC[getType()][frameIndex] * drawWidth, 0, drawWidth, drawHeight, 0, xPos, cameraY, 33);
+                            frameIndex = frame % LookupTables.plantIdleFrames[getType()].length;
+                            GameUtil.drawRegion(graphics, getIcon(), LookupTables.plantIdleFrames[getType()][frameIndex] * drawWidth, 0, drawWidth, drawHeight, 0, xPos, cameraY, 33);
                         }
                         break;
                     default:
@@ -140,7 +140,7 @@ public final class PlantSprite extends Actor
         int rectState = 1;
         int cameraX = 190;
         int cameraY = 270;
-        GameUtil.drawRegion(graphics, getIcon(), LookupTables.tableB[getType()][frame % LookupTables.tableB[getType()].length] * drawWidth, 0, drawWidth, drawHeight, 0, cameraX, cameraY, 33);
+        GameUtil.drawRegion(graphics, getIcon(), LookupTables.plantShowcaseFrames[getType()][frame % LookupTables.plantShowcaseFrames[getType()].length] * drawWidth, 0, drawWidth, drawHeight, 0, cameraX, cameraY, 33);
         if (++frame > 100) {
             frame = 0;
         }
@@ -161,14 +161,14 @@ public final class PlantSprite extends Actor
 
     /**
      * Types 11, 15 and 18 return true even before their animation ends; once frame passes the last
-     * tableD entry, effects spawn and the plant is cleared.
+     * plantActionFrames entry, effects spawn and the plant is cleared.
      */
     public final boolean checkAttackDone(StageScreen stage) {
         switch (getType()) {
             case 11:
             case 15:
             case 18:
-                if (frame > LookupTables.tableD[getType()].length - 1) {
+                if (frame > LookupTables.plantActionFrames[getType()].length - 1) {
                     stage.spawnEffects(this);
                     clearReady(false);
                 }
@@ -186,7 +186,7 @@ public final class PlantSprite extends Actor
     public final void startBeingEaten(Jiangshi victim) {
         if (eatTimer <= 0 && victim.isReady() && victim.getType() != 11 && victim.getType() != 5) {
             setIcon(GameUtil.loadImage("/zhiwu/8-1.png"));
-            drawWidth = getIcon().getWidth() / LookupTables.lengthsA[getType()];
+            drawWidth = getIcon().getWidth() / LookupTables.plantFrameCounts[getType()];
             drawHeight = getIcon().getHeight();
             bounds[2] = drawWidth / 2;
             bounds[3] = drawHeight / 2;
@@ -265,7 +265,7 @@ public final class PlantSprite extends Actor
                         if (eatTimer <= 0) {
                             eatTimer = 0;
                             setIcon(GameUtil.loadImage("/zhiwu/" + getType() + ".png"));
-                            drawWidth = getIcon().getWidth() / LookupTables.lengthsA[getType()];
+                            drawWidth = getIcon().getWidth() / LookupTables.plantFrameCounts[getType()];
                             drawHeight = getIcon().getHeight();
                             bounds[2] = drawWidth / 2;
                             bounds[3] = drawHeight / 2;
@@ -285,12 +285,12 @@ public final class PlantSprite extends Actor
                         biteOffsetX += (targetOffsetX - biteOffsetX) / 2;
                     }
                     // With frame reset to 0 by grab, updates 1 to 3 lift the sprite 30 pixels and
-                    // 4 to 6 bring it back, before removal at the end of its tableD animation.
+                    // 4 to 6 bring it back, before removal at the end of its plantActionFrames animation.
                     if (frame < 4) {
                         biteOffsetY -= 10;
                     } else if (frame < 7) {
                         biteOffsetY += 10;
-                    } else if (frame >= LookupTables.tableD[getType()].length) {
+                    } else if (frame >= LookupTables.plantActionFrames[getType()].length) {
                         clearReady(false);
                     }
                 } else if (++tick > getDelay()) {

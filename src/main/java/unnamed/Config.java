@@ -21,8 +21,8 @@ public final class Config{
         private int centerY = 0;
 	//游戏客服信息
         private String serviceInfo = null;
-	//游戏开发商信息
-        private String companyName = null;
+	//帮助文本
+        private String helpText = null;
 	//游戏FPS（每秒显示画面次数）
         private int frameRate = 100;
 	//运行时最大内存
@@ -33,11 +33,11 @@ public final class Config{
         private boolean vibrateEnabled = false;
 	//字体
         private Font font = Font.getDefaultFont();
-	//显示文本
-        private String sampleText = "abcd0123456";
+	//存档库名
+        private String storeName = "abcd0123456";
 	
         private static Config instance;
-        private static AudioPlayer sharedState = null;
+        private static AudioPlayer audioPlayer = null;
 	//手机机型
         private int[][] mobileModels = {{-1, -2, -3, -4, -5,-6,-7,10,11},{-1,-6,-2,-5,-20, -21, -22,10,11},{1, 6, 2, 5, 20, 21, 22,10,11},{15,16,17,18,24,22,21,10, 11},{-1,-2,-3,-4,-5,-21, -22,10,11}};
 	//活动机型配置
@@ -75,7 +75,7 @@ public final class Config{
 	
 	//获得屏幕宽度
 	public final int getScreenWidth() {
-            // Throws until setSmallScreen has run.
+            // Throws until setScreenWidth has run.
             if(screenWidth<=0){
                 throw new IllegalStateException("Config.getWidth():"+"还没有设置游戏屏幕或者设置参数错误！");
             }
@@ -83,7 +83,7 @@ public final class Config{
 	}
 	
 	//设置屏幕宽度
-	public final void setSmallScreen(int i) {
+	public final void setScreenWidth(int i) {
             // The width is 240 whatever the argument, and centerX follows it: 120.
             screenWidth=240;
             centerX=screenWidth/2;
@@ -97,7 +97,7 @@ public final class Config{
 	}
 	
 	//设置屏幕高度
-	public final void setLargeScreen(int i) {
+	public final void setScreenHeight(int i) {
 		// The height is 320 whatever the argument, so centerY is 160.
 		this.screenHeight=320;
 		this.centerY=this.screenHeight/2;
@@ -117,16 +117,16 @@ public final class Config{
 		this.serviceInfo = serviceInfo;
 	}
 	
-	//获得游戏开发商信息
-	public final String getCompanyName() {
-		if(companyName==null){
+	//获得帮助文本
+	public final String getHelpText() {
+		if(helpText==null){
 			return "示例工作室";
 		}
-		return companyName;
+		return helpText;
 	}
 	
-	public final void setCompanyName(String companyName) {
-		this.companyName = companyName;
+	public final void setHelpText(String helpText) {
+		this.helpText = helpText;
 	}
 	
 	public final int[] getActiveModel() {
@@ -187,24 +187,24 @@ public final class Config{
 		this.font=font;
 	}
 	
-	public final String getSampleText() {
-		return sampleText;
+	public final String getStoreName() {
+		return storeName;
 	}
 	
-	public final void setSampleText(String sampleText) {
-		this.sampleText=sampleText;
+	public final void setStoreName(String storeName) {
+		this.storeName=storeName;
 	}
 
         
 	
     //获取共享实例，首次调用时创建
-    public static AudioPlayer getSharedState()
+    public static AudioPlayer getAudioPlayer()
 	{
         // Created on first use, then one instance is shared.
-        if(null == sharedState) {
-            sharedState = new AudioPlayer();
+        if(null == audioPlayer) {
+            audioPlayer = new AudioPlayer();
         }
-        return sharedState;
+        return audioPlayer;
     }
 	
 	//获取X方向的中点

@@ -8,6 +8,6 @@ public final class SoundBank {
 
 	//播放第id号音效
 	public final void play(int id, int loopCount) {
-		Config.getSharedState().play("/sound" + id + ".mid", loopCount);
+		Config.getAudioPlayer().play("/sound" + id + ".mid", loopCount);
 	}
 }

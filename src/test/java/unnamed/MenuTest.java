@@ -20,8 +20,8 @@ public class MenuTest {
 		GameScreen g = fresh(0);
 		press(LEFT_SOFT);
 		assertEquals(2, g.getState());
-		assertEquals(Boolean.TRUE, get(Config.getSharedState(), "enabled"));
-		assertEquals("/menu.mid", get(Config.getSharedState(), "source"));
+		assertEquals(Boolean.TRUE, get(Config.getAudioPlayer(), "enabled"));
+		assertEquals("/menu.mid", get(Config.getAudioPlayer(), "source"));
 		press(FIRE);
 		assertEquals("fire waits for the cover's animation", 2, g.getState());
 		step(300);
@@ -42,15 +42,15 @@ public class MenuTest {
 		assertEquals(7, g.getState());
 		press(RIGHT_SOFT);
 		assertEquals(3, g.getState());
-		assertEquals(Boolean.FALSE, get(Config.getSharedState(), "enabled"));
-		assertNull(get(Config.getSharedState(), "player"));
+		assertEquals(Boolean.FALSE, get(Config.getAudioPlayer(), "enabled"));
+		assertNull(get(Config.getAudioPlayer(), "player"));
 	}
 
 	@Test
 	public void hidingStopsTheMusicAndShowingResumesIt() throws Exception {
 		fresh(0);
 		toMenu(true);
-		AudioPlayer audio = Config.getSharedState();
+		AudioPlayer audio = Config.getAudioPlayer();
 		assertNotNull(get(audio, "player"));
 		canvas.hideNotify();
 		assertNull(get(audio, "player"));
@@ -89,7 +89,7 @@ public class MenuTest {
 		toMenu(false);
 		press(DOWN, DOWN, DOWN, DOWN, FIRE);
 		TextView text = (TextView) get(g, "textBox");
-		assertEquals(Config.getInstance().getCompanyName(), get(text, "text"));
+		assertEquals(Config.getInstance().getHelpText(), get(text, "text"));
 		assertFalse(text.canScrollUp());
 		press(DOWN, DOWN);
 		assertEquals(2, intField(text, "topLine"));

@@ -31,7 +31,7 @@ public class StageTest {
 		toMenu(true);
 		press(FIRE);
 		assertEquals(42, g.getState());
-		assertEquals("/bg.mid", get(Config.getSharedState(), "source"));
+		assertEquals("/bg.mid", get(Config.getAudioPlayer(), "source"));
 		press(LEFT_SOFT);
 		assertEquals(13, g.getState());
 		stepUntil(31, 30);
@@ -113,7 +113,7 @@ public class StageTest {
 		press(LEFT_SOFT);
 		assertEquals(14, g.getState());
 		assertTrue(g.isActive());
-		assertEquals("/bg.mid", get(Config.getSharedState(), "source"));
+		assertEquals("/bg.mid", get(Config.getAudioPlayer(), "source"));
 		press(DOWN, FIRE);
 		assertEquals(4, g.getState());
 		press(RIGHT_SOFT);
@@ -124,7 +124,7 @@ public class StageTest {
 		assertEquals(14, g.getState());
 		press(FIRE, FIRE);
 		assertEquals(3, g.getState());
-		assertEquals("/menu.mid", get(Config.getSharedState(), "source"));
+		assertEquals("/menu.mid", get(Config.getAudioPlayer(), "source"));
 	}
 
 	@Test
@@ -216,7 +216,7 @@ public class StageTest {
 		toSelection(1);
 		toPlay(new int[] { 0 });
 		assertTrue("the lawn-end plant fires", playOut(g, 12000).contains(new Integer(4)));
-		assertEquals("/sound8.mid", get(Config.getSharedState(), "source"));
+		assertEquals("/sound8.mid", get(Config.getAudioPlayer(), "source"));
 		assertEquals(1, intField(g, "result"));
 		assertEquals(26, g.saveData.getValue());
 		Jiangshi last = leftmost();

@@ -15,6 +15,6 @@ final class BackToMenuConfirm implements Task {
 
 	public final void run() {
 		game.setState((byte) 3);
-		Config.getSharedState().play("/menu.mid", -1);
+		Config.getAudioPlayer().play("/menu.mid", -1);
 	}
 }

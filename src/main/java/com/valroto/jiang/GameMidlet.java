@@ -25,8 +25,8 @@ public class GameMidlet extends MIDlet {
 	public GameMidlet() {
 		Log.setLevel(1);
 		settings = Config.getInstance();
-		settings.setSmallScreen(240);
-		settings.setLargeScreen(320);
+		settings.setScreenWidth(240);
+		settings.setScreenHeight(320);
 		settings.clearExit(false);
 		settings.disableVibrate(false);
 		settings.setFrameRate(80);
@@ -35,8 +35,8 @@ public class GameMidlet extends MIDlet {
 		settings.setPortrait(false);
 		// SaveData uses this text as its record store name, so changing it opens a different
 		// store; it must be at least 2 characters long.
-		settings.setSampleText("anozauidfas");
-		settings.setCompanyName(" " + "\n"
+		settings.setStoreName("anozauidfas");
+		settings.setHelpText(" " + "\n"
 				+ "游戏中操控刘备和孙权军队来抵挡曹军的进攻。每个关卡中，曹军均会派出 "
 				+ "大量的精兵进攻，而你必须合理的部署军队进行抵挡。只有成功守住曹军的进攻才能进入下一关卡。 "
 				+ "\n" + "二、游戏操作： " + "\n" + "上键或2键：上移 " + "\n" + "下键或8键：下移 "

@@ -92,14 +92,14 @@ public final class GameScreen extends BaseScreen implements GameCallback {
                                 this.showConfirm(new NewGameConfirm(this), "", "\u5c06\u5220\u9664\u539f\u8bb0\u5f55\n\u4f60\u786e\u5b9a\u5f00\u59cb\u65b0\u6e38\u620f?");
                                 return;
                             } else {
-                                Config.getSharedState().play("/bg.mid", -1);
+                                Config.getAudioPlayer().play("/bg.mid", -1);
                                 this.setState(STATE_CUTSCENE);
                                 return;
                             }
                         case 1:
                             if (this.saveData.getValue() > 0) {
                                 this.setState(STATE_LOADING_GAME);
-                                Config.getSharedState().play("/bg.mid", -1);
+                                Config.getAudioPlayer().play("/bg.mid", -1);
                                 return;
                             } else {
                                 this.showMessage(new NoSaveNotice(this), "", "\u5f53\u524d\u6ca1\u6709\u5b58\u6863\u8bb0\u5f55?");
@@ -162,38 +162,38 @@ public final class GameScreen extends BaseScreen implements GameCallback {
                 // off and stops playback. Either way, the next state is the paused game if one is
                 // active, the cover on the very first launch, and the main menu otherwise.
                 if (GameUtil.keyMatches(key, 32768)) {
-                    Config.getSharedState().setEnabled(true);
+                    Config.getAudioPlayer().setEnabled(true);
                     if (this.isActive()) {
                         this.state = STATE_PAUSE;
-                        Config.getSharedState().play("/bg.mid", -1);
+                        Config.getAudioPlayer().play("/bg.mid", -1);
                         return;
                     } else if (this.firstLaunch) {
                         // Cleared here, so the cover is shown once per run. Later visits to this
                         // prompt from the menu go straight back to the menu.
                         this.firstLaunch = false;
                         this.setState(STATE_COVER);
-                        Config.getSharedState().play("/menu.mid", -1);
+                        Config.getAudioPlayer().play("/menu.mid", -1);
                         return;
                     } else {
                         this.setState(STATE_MAIN_MENU);
-                        Config.getSharedState().play("/menu.mid", -1);
+                        Config.getAudioPlayer().play("/menu.mid", -1);
                         return;
                     }
                 } else if (GameUtil.keyMatches(key, 65536)) {
-                    Config.getSharedState().setEnabled(false);
-                    Config.getSharedState().release();
+                    Config.getAudioPlayer().setEnabled(false);
+                    Config.getAudioPlayer().release();
                     if (this.isActive()) {
                         this.state = STATE_PAUSE;
-                        Config.getSharedState().play("/bg.mid", -1);
+                        Config.getAudioPlayer().play("/bg.mid", -1);
                         return;
                     } else if (this.firstLaunch) {
                         this.firstLaunch = false;
                         this.setState(STATE_COVER);
-                        Config.getSharedState().play("/menu.mid", -1);
+                        Config.getAudioPlayer().play("/menu.mid", -1);
                         return;
                     } else {
                         this.setState(STATE_MAIN_MENU);
-                        Config.getSharedState().play("/menu.mid", -1);
+                        Config.getAudioPlayer().play("/menu.mid", -1);
                         return;
                     }
                 } else {
@@ -249,7 +249,7 @@ public final class GameScreen extends BaseScreen implements GameCallback {
                 if (GameUtil.keyMatches(key, 49184)) {
                     this.setState(STATE_LOADING_GAME);
                 } else if (GameUtil.keyMatches(key, 65536)) {
-                    Config.getSharedState().play("/menu.mid", -1);
+                    Config.getAudioPlayer().play("/menu.mid", -1);
                     this.setState(STATE_MAIN_MENU);
                 }
                 return;
@@ -326,7 +326,7 @@ public final class GameScreen extends BaseScreen implements GameCallback {
                         return;
                     } else if (GameUtil.keyMatches(key, 65536)) {
                         this.setState(STATE_MAIN_MENU);
-                        Config.getSharedState().play("/menu.mid", -1);
+                        Config.getAudioPlayer().play("/menu.mid", -1);
                         return;
                     } else {
                         this.stage.handleKey(key);
@@ -629,7 +629,7 @@ public final class GameScreen extends BaseScreen implements GameCallback {
                 if (this.textBox == null) {
                     this.textBox = new TextView();
                 }
-                this.textBox.wrap(this.context.getCompanyName(), this.context.getFont(), 20, 20, this.width - 40, this.height - 60, 0);
+                this.textBox.wrap(this.context.getHelpText(), this.context.getFont(), 20, 20, this.width - 40, this.height - 60, 0);
                 this.addEffect(ScreenTransition.createRoundRect(3, 0));
                 break;
             }
@@ -719,12 +719,12 @@ public final class GameScreen extends BaseScreen implements GameCallback {
     public final void onSoundToggle(boolean soundEnabled) {
         if (soundEnabled) {
             try {
-                Config.getSharedState().replay();
+                Config.getAudioPlayer().replay();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            Config.getSharedState().release();
+            Config.getAudioPlayer().release();
         }
     }
 

@@ -15,7 +15,7 @@ final class NewGameConfirm implements Task {
 
 	public final void run() {
 		game.saveData.setValue(0);
-		Config.getSharedState().play("/bg.mid", -1);
+		Config.getAudioPlayer().play("/bg.mid", -1);
 		game.setState((byte) 42);
 	}
 }

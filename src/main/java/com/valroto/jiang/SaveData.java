@@ -57,9 +57,9 @@ public final class SaveData {
 
 	/** 构造函数 */
 	private SaveData() {
-		// The name comes from Config's sample text, replacing the field default; openStore rejects
+		// The name comes from Config's store name, replacing the field default; openStore rejects
 		// names shorter than 2 characters.
-		storeName = Config.getInstance().getSampleText();
+		storeName = Config.getInstance().getStoreName();
 	}
 
 	/** 打开存储区 */

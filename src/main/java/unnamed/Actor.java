@@ -62,7 +62,7 @@ public class Actor implements LookupTables {
     public Actor(String config, boolean flag) {
         isPlayer = flag;
         this.config = config;
-        String abc[] = GameUtil.splitString(config, "$");
+        String abc[] = GameUtil.split(config, "$");
         type = Integer.parseInt(abc[0].trim());
         if (isPlayer) 
         cooldown = Integer.parseInt(abc[1].trim());

@@ -69,10 +69,6 @@ public abstract class BaseScreen {
 		}
 	}
 
-	public final void drawHud(Graphics g, byte left, byte right) {
-		drawSoftKeys(g, left, right);
-	}
-
 	//半透明遮罩
 	public final void drawShade(Graphics g) {
 		LevelGraphics.drawBackground(g);
@@ -100,10 +96,6 @@ public abstract class BaseScreen {
 	 */
 	public final void showMessage(Task task, String title, String text) {
 		openDialog(task, title, text, false);
-	}
-
-	public final void showDialog(Task task, String title, String text) {
-		showMessage(task, title, text);
 	}
 
 	private void openDialog(Task task, String title, String text, boolean confirm) {

@@ -84,21 +84,9 @@ public final class GameUtil {
 		return (key & mask) != 0;
 	}
 
-	public static boolean isKeyDown(int key, int mask) {
-		return keyMatches(key, mask);
-	}
-
 	//a到b之间（含两端）的随机数
 	public static int randomInt(int a, int b) {
 		return a + rand.nextInt(b - a + 1);
-	}
-
-	public static int random(int a, int b) {
-		return randomInt(a, b);
-	}
-
-	public static int randomRange(int a, int b) {
-		return randomInt(a, b);
 	}
 
 	//两个{x, y, w, h}矩形是否相交，空矩形不相交
@@ -110,10 +98,6 @@ public final class GameUtil {
 	//点是否在矩形内，空矩形不包含
 	public static boolean contains(int[] r, int x, int y) {
 		return r != null && x >= r[0] && x < r[0] + r[2] && y >= r[1] && y < r[1] + r[3];
-	}
-
-	public static boolean containsPoint(int[] r, int x, int y) {
-		return contains(r, x, y);
 	}
 
 	//按分隔符拆分字符串
@@ -129,10 +113,6 @@ public final class GameUtil {
 		String[] result = new String[parts.size()];
 		parts.copyInto(result);
 		return result;
-	}
-
-	public static String[] splitString(String s, String sep) {
-		return split(s, sep);
 	}
 
 	//读取整个资源
@@ -152,17 +132,9 @@ public final class GameUtil {
 		return out.toByteArray();
 	}
 
-	public static byte[] readBytes(String path) {
-		return readResource(path);
-	}
-
 	//整屏填色
 	public static void fillScreen(Graphics g, int color) {
 		g.setColor(color);
 		g.fillRect(0, 0, Config.getInstance().getScreenWidth(), Config.getInstance().getScreenHeight());
-	}
-
-	public static void fillBackground(Graphics g, int color) {
-		fillScreen(g, color);
 	}
 }

@@ -51,7 +51,7 @@ public final class PlantSprite extends Actor
             return;
         }
         int xPos = getScreenX();
-        int cameraY = Camera.toScreenY(row);
+        int cameraY = Camera.rowY(row);
         int frameIndex = 0;
         switch (getType()) {
             case 0:
@@ -151,9 +151,9 @@ public final class PlantSprite extends Actor
     }
 
     public final void drawFlagMarker(Graphics graphics, int lane, int column) {
-        int cameraX = Camera.toScreenX(column) - 8;
-        int cameraY = Camera.toScreenY(lane);
-        GameUtil.drawRegion(graphics, getIcon(), 0, 0, drawWidth, drawHeight, 0, cameraX, cameraY + GameUtil.randomRange(0, 2), 33);
+        int cameraX = Camera.columnX(column) - 8;
+        int cameraY = Camera.rowY(lane);
+        GameUtil.drawRegion(graphics, getIcon(), 0, 0, drawWidth, drawHeight, 0, cameraX, cameraY + GameUtil.randomInt(0, 2), 33);
         if (getType() != 22) {
             GameUtil.drawImage(graphics, GameUtil.loadImage("/flag.png"), cameraX, cameraY, 36);
         }
@@ -316,19 +316,19 @@ public final class PlantSprite extends Actor
         // y, raised 10 more except for type 7.
         bounds[0] = getScreenX() - bounds[2] / 2;
         if (getType() == 7) {
-            bounds[1] = Camera.toScreenY(row) - bounds[3];
+            bounds[1] = Camera.rowY(row) - bounds[3];
         } else {
-            bounds[1] = Camera.toScreenY(row) - bounds[3] - 10;
+            bounds[1] = Camera.rowY(row) - bounds[3] - 10;
         }
         return super.getBounds();
     }
 
     public final int getScreenX() {
-        return Camera.toScreenX(col) - 8;
+        return Camera.columnX(col) - 8;
     }
 
     public final int getScreenY() {
-        return Camera.toScreenY(row);
+        return Camera.rowY(row);
     }
 
     public final void setRow(int lane) {

@@ -160,7 +160,7 @@ public final class ScreenTransition
 			}
 
 			case TRANS_CLOSE_IN: {
-				GameUtil.fillBackground(graphics, 0);
+				GameUtil.fillScreen(graphics, 0);
 				int width = Config.getInstance().getScreenWidth() - (offsetX << 1);
 				int height = Config.getInstance().getScreenHeight() - (offsetY << 1);
 				if (phase == 0) {

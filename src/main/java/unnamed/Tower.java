@@ -313,7 +313,7 @@ public final class Tower
         for(int i = 0; i < size; i++)
         {
             Jiangshi zombie = (Jiangshi)zombies.elementAt(i);
-            if(GameUtil.containsPoint(zombie.getBounds(), getX(), getY()))
+            if(GameUtil.contains(zombie.getBounds(), getX(), getY()))
             {
                 active = false;
                 zombie.takeHit(this);

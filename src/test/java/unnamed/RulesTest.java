@@ -80,7 +80,7 @@ public class RulesTest {
 		assertFalse(GameUtil.intersects(box, null));
 		assertTrue(GameUtil.contains(box, 10, 19));
 		assertFalse(GameUtil.contains(box, 20, 15));
-		assertFalse(GameUtil.containsPoint(null, 0, 0));
+		assertFalse(GameUtil.contains(null, 0, 0));
 
 		Camera.offsetX = 0;
 		Jiangshi dead = new Jiangshi(GameScreen2.zombies[0].getSource());

@@ -33,17 +33,9 @@ public final class Camera {
 		return LEFT + c * COLUMN_WIDTH + COLUMN_WIDTH / 2 + 8 - offsetX;
 	}
 
-	public static int toScreenX(int c) {
-		return columnX(c);
-	}
-
 	/** r行地面的屏幕y */
 	public static int rowY(int r) {
 		return TOP + r * ROW_HEIGHT - offsetY;
-	}
-
-	public static int toScreenY(int r) {
-		return rowY(r);
 	}
 
 	/** 屏幕x所在的列，草坪左边以外为-1 */

@@ -369,7 +369,7 @@ public final class GameScreen extends BaseScreen implements GameCallback {
                 }
                 GameUtil.drawImage(g, getImage("logo.png"), this.width >> 1, 150 + this.logoOffset, 33);
                 // Drawn on only some frames, so the image flickers once the logo has settled.
-                if (this.logoOffset == 0 && GameUtil.random(0, 10) < 7) {
+                if (this.logoOffset == 0 && GameUtil.randomInt(0, 10) < 7) {
                     GameUtil.drawImage(g, getImage("renyi.png"), this.width >> 1, this.height - 50, 33);
                     return;
                 }
@@ -378,7 +378,7 @@ public final class GameScreen extends BaseScreen implements GameCallback {
             case STATE_MAIN_MENU: {
                 GameUtil.drawImage(g, GameUtil.loadImage("/mainbg.png"), 0, 0, 0);
                 this.menuFire.render(g, 180, 100, 33);
-                LevelGraphics.drawFlag(g, LevelGraphics.positions[this.menuIndex][0], LevelGraphics.positions[this.menuIndex][1] + GameUtil.random(0, 1));
+                LevelGraphics.drawFlag(g, LevelGraphics.positions[this.menuIndex][0], LevelGraphics.positions[this.menuIndex][1] + GameUtil.randomInt(0, 1));
                 return;
             }
             case STATE_HELP: {
@@ -528,7 +528,7 @@ public final class GameScreen extends BaseScreen implements GameCallback {
                         Image arrow = GameUtil.loadImage("/menujt.png");
                         // The same jitter is applied in opposite directions to the two arrow
                         // halves, so they twitch apart and together.
-                        int offset = GameUtil.random(-1, 1);
+                        int offset = GameUtil.randomInt(-1, 1);
                         int arrowWidth = arrow.getWidth() >> 1;
                         GameUtil.drawRegion(g, arrow, 0, 0, arrowWidth, arrow.getHeight(), 0, x - 100 + offset, arrowY, anchor);
                         GameUtil.drawRegion(g, arrow, arrowWidth, 0, arrowWidth, arrow.getHeight(), 0, x + 100 - offset, arrowY, anchor);

@@ -97,17 +97,17 @@ public final class StageScreen implements LookupTables{
 
 			int seedCount = this.board.deck.size();
 			if (this.heldCard == null) {
-				if (GameUtil.isKeyDown(key, 2304)) {
+				if (GameUtil.keyMatches(key, 2304)) {
 					this.selectedSlot = (this.selectedSlot + 1) % seedCount;
-				} else if (GameUtil.isKeyDown(key, 1028)) {
+				} else if (GameUtil.keyMatches(key, 1028)) {
 					// Adding seedCount before subtracting keeps the result non-negative. From slot
 					// 0 with 6 cards this gives slot 5.
 					this.selectedSlot = (this.selectedSlot + seedCount - 1) % seedCount;
-				} else if (GameUtil.isKeyDown(key, 2304)) {
+				} else if (GameUtil.keyMatches(key, 2304)) {
 					this.selectedSlot = (this.selectedSlot + 1) % seedCount;
-				} else if (GameUtil.isKeyDown(key, 1028)) {
+				} else if (GameUtil.keyMatches(key, 1028)) {
 					this.selectedSlot = (this.selectedSlot + seedCount - 1) % seedCount;
-				} else if (GameUtil.isKeyDown(key, 16416)) {
+				} else if (GameUtil.keyMatches(key, 16416)) {
 					if (this.selectedSlot < seedCount) {
 						Actor card = (Actor) this.board.deck.elementAt(this.selectedSlot);
 						// Only an idle card can be picked up. The held sprite is a new copy, and
@@ -124,7 +124,7 @@ public final class StageScreen implements LookupTables{
 
 				// This key toggles shovel mode and holds plant 22 in place of a card. While shovel
 				// mode is on, the horizontal keys no longer scroll the view.
-				if (this.tutorialEnabled && GameUtil.isKeyDown(key, 65536)) {
+				if (this.tutorialEnabled && GameUtil.keyMatches(key, 65536)) {
 					boolean enable = !this.shovelMode;
 					if (enable) {
 						this.heldCard = new PlantSprite(this.board.plants[22].getSource());
@@ -135,23 +135,23 @@ public final class StageScreen implements LookupTables{
 					this.shovelMode = enable;
 				}
 				if (!this.shovelMode) {
-					if (GameUtil.isKeyDown(key, 4112)) {
+					if (GameUtil.keyMatches(key, 4112)) {
 						this.viewport.scroll(-15);
-					} else if (GameUtil.isKeyDown(key, 8256)) {
+					} else if (GameUtil.keyMatches(key, 8256)) {
 						this.viewport.scroll(15);
 					}
 				}
 				break;
 			} else {
-				if (GameUtil.isKeyDown(key, 2304)) {
+				if (GameUtil.keyMatches(key, 2304)) {
 					this.cursorRow = (this.cursorRow + 1) % 5;
 					break;
-				} else if (GameUtil.isKeyDown(key, 1028)) {
+				} else if (GameUtil.keyMatches(key, 1028)) {
 					// Adding 4 modulo 5 steps back one row with wraparound, so row 0 goes to row
 					// 4.
 					this.cursorRow = (this.cursorRow + 4) % 5;
 					break;
-				} else if (GameUtil.isKeyDown(key, 8256)) {
+				} else if (GameUtil.keyMatches(key, 8256)) {
 					// Columns clamp to 1..9 instead of wrapping. At the edge, control falls
 					// through to the break after the chain.
 					if (this.cursorCol < 9) {
@@ -159,13 +159,13 @@ public final class StageScreen implements LookupTables{
 						break;
 					}
 
-				} else if (GameUtil.isKeyDown(key, 4112)) {
+				} else if (GameUtil.keyMatches(key, 4112)) {
 					if (this.cursorCol > 1) {
 						this.cursorCol--;
 						break;
 					}
 
-				} else if (GameUtil.isKeyDown(key, 16416)) {
+				} else if (GameUtil.keyMatches(key, 16416)) {
 					// Kind 22 clears the cell under the cursor. It is dropped only when something
 					// was actually removed.
 					if (this.heldCard.getType() == 22) {
@@ -196,7 +196,7 @@ public final class StageScreen implements LookupTables{
 					}
 
 
-				} else if (GameUtil.isKeyDown(key, 65536)) {
+				} else if (GameUtil.keyMatches(key, 65536)) {
 					this.heldCard = null;
 					if (this.shovelMode && this.tutorialEnabled) {
 						this.shovelMode = false;
@@ -205,31 +205,31 @@ public final class StageScreen implements LookupTables{
 				break;
 			}
 		case 31:
-			if (GameUtil.isKeyDown(key, 8256)) {
+			if (GameUtil.keyMatches(key, 8256)) {
 				// The selection screen has 21 positions: 0..19 toggle plants in rows of four, and
 				// 20 starts the stage. Left and right wrap over all 21.
 				this.selectedSlot = (this.selectedSlot + 1) % 21;
-			} else if (GameUtil.isKeyDown(key, 4112)) {
+			} else if (GameUtil.keyMatches(key, 4112)) {
 				this.selectedSlot = (this.selectedSlot + 20) % 21;
-			} else if (GameUtil.isKeyDown(key, 2304)) {
+			} else if (GameUtil.keyMatches(key, 2304)) {
 				// Moving down clamps at 20, so slot 17 goes to 20, not 21.
 				this.selectedSlot += 4;
 				if (this.selectedSlot > 20) {
 					this.selectedSlot = 20;
 				}
-			} else if (GameUtil.isKeyDown(key, 1028)) {
+			} else if (GameUtil.keyMatches(key, 1028)) {
 				// From 20 this goes to 19. Slots 0..3 stay where they are.
 				if (this.selectedSlot == 20) {
 					this.selectedSlot--;
 				} else if (this.selectedSlot > 3) {
 					this.selectedSlot -= 4;
 				}
-			} else if (GameUtil.isKeyDown(key, 16416)) {
+			} else if (GameUtil.keyMatches(key, 16416)) {
 				if (this.selectedSlot == 20) {
 					// When isDeckEmpty returns 1, a dialog is shown and state 22 is not entered.
 					switch (this.board.isDeckEmpty()) {
 					case 1:
-						this.game.showDialog(new EmptyTask(this), "提示",
+						this.game.showMessage(new EmptyTask(this), "提示",
 								"请先选择一些部队！");
 						break;
 					default:
@@ -280,9 +280,9 @@ public final class StageScreen implements LookupTables{
 				this.screenHeight - 25);
 		this.wave.paintLevelBadge(g, this.screenWidth - 83, 5);
 		if (this.heldCard != null) {
-			this.game.drawHud(g, (byte) 2, (byte) 14);
+			this.game.drawSoftKeys(g, (byte) 2, (byte) 14);
 		} else {
-			this.game.drawHud(g, (byte) 2, (byte) -1);
+			this.game.drawSoftKeys(g, (byte) 2, (byte) -1);
 			if (this.tutorialEnabled) {
 				Image image = GameUtil.loadImage("/caizi.png");
 				GameUtil.drawImage(g, image, this.screenWidth,
@@ -549,7 +549,7 @@ public final class StageScreen implements LookupTables{
 			this.wave.paintPreviews(g);
 			this.board.drawDeck(g);
 			this.board.drawPlantGrid(g, this.selectedSlot);
-			this.game.drawHud(g, (byte) 12, (byte) 1);
+			this.game.drawSoftKeys(g, (byte) 12, (byte) 1);
 			this.wave.paintLevelBadge(g, this.screenWidth - 70, 1);
 		}
 	}

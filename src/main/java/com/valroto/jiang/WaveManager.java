@@ -184,7 +184,7 @@ public final class WaveManager
 		try
 		{
 			System.out.println(file);
-			byte[] raw = GameUtil.readBytes(file);
+			byte[] raw = GameUtil.readResource(file);
 			requested = new String(raw, "UTF-8");
 		}
 		catch (UnsupportedEncodingException e)

@@ -45,11 +45,11 @@ public final class AudioPlayer implements Runnable {
             return;
         }
 
-        // 400 is Player.STARTED, so asking again for the source already playing does nothing.
+        // Asking again for the source already playing does nothing.
         if ((this.source != null) && (this.source.equals(source)
                 || this.source.equals("/" + source)) &&
                 (this.player != null) &&
-                (this.player.getState() == 400)) {
+                (this.player.getState() == Player.STARTED)) {
             Log.debug("repeat play!!!");
             return;
         }
@@ -119,8 +119,8 @@ public final class AudioPlayer implements Runnable {
     }
 
     public final synchronized void release() {
-        // State 0 is Player.CLOSED, so a player that is already closed stays in the field.
-        if ((this.player != null) && (this.player.getState() != 0)) {
+        // A player that is already closed stays in the field.
+        if ((this.player != null) && (this.player.getState() != Player.CLOSED)) {
             this.player.close();
             this.player = null;
             System.gc();
@@ -135,10 +135,9 @@ public final class AudioPlayer implements Runnable {
         // Only an endlessly looping player (loop count -1) that is not closed is released; a
         // one-shot sound plays out.
         if (!this.enabled) {
-            int playerState = this.player != null ? this.player.getState() : 0;
-            if (playerState > 0 && this.player != null &&
+            if (this.player != null &&
                     this.loopCount == -1 &&
-                    this.player.getState() > 0)
+                    this.player.getState() > Player.CLOSED)
                 release();
         }
     }

@@ -105,8 +105,8 @@ public final class ScreenTransition
 	}
 
 	public static ScreenTransition createSlide(int ignoredA, int ignoredB) {
-		// 24 is 8 | 16, so bit 8 is set and bit 0x20 clear: the old image moves right and up.
-		return new ScreenTransition(TRANS_SLIDE, 24, 30);
+		// The old image moves right and up.
+		return new ScreenTransition(TRANS_SLIDE, DIRECTION_RIGHT | DIRECTION_UP, 30);
 	}
 
 	/**
@@ -280,7 +280,7 @@ public final class ScreenTransition
 				GameUtil.drawImage(graphics, fromImage, offsetX, offsetY, 0);
 				graphics.setColor(0xffffff);
 				graphics.drawRect(offsetX, offsetY, fromImage.getWidth() - 1, fromImage.getHeight() - 1);
-				if ((phase & 8) != 0) {
+				if ((phase & DIRECTION_RIGHT) != 0) {
 					offsetX += speed;
 					if (offsetX > Config.getInstance().getScreenWidth()) {
 						return false;
@@ -291,7 +291,7 @@ public final class ScreenTransition
 						return false;
 					}
 				}
-				if ((phase & 0x20) != 0) {
+				if ((phase & DIRECTION_DOWN) != 0) {
 					offsetY += speed;
 					if (offsetY > Config.getInstance().getScreenHeight()) {
 						return false;

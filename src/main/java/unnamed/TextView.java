@@ -159,17 +159,16 @@ public final class TextView
 
 	private void drawLine(Graphics graphics, String line, int lineIndex) {
 		switch (align) {
-			// Anchor 24 is RIGHT | TOP and 17 is HCENTER | TOP; the default 0 draws from the
-			// top-left.
+			// The default 0 draws from the top-left.
 			case 1:
 				graphics.drawString(line, (x + width),
 						(y + (lineIndex - topLine) * (lineHeight + lineGap)),
-						24);
+						Graphics.RIGHT | Graphics.TOP);
 				return;
 			case 2:
 				graphics.drawString(line, x + (width >> 1),
 						(y + (lineIndex - topLine) * (lineHeight + lineGap)),
-						17);
+						Graphics.HCENTER | Graphics.TOP);
 				return;
 			default:
 				graphics.drawString(line, x,

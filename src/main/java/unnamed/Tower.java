@@ -131,11 +131,10 @@ public final class Tower
         case 2:
         case 3:
         case 11:
-            // Read as Graphics anchors, 10 is RIGHT|VCENTER, so the flame sits behind the shot. 3
-            // centres the shot and 33 bottom-centres frames.
+            // The flame ends at the shot's point, so it sits behind the shot.
             if(burning)
-                GameUtil.drawImage(g, GameUtil.loadImage("/zidai/fire.png"), getX(), getY(), 10);
-            GameUtil.drawImage(g, image, getX(), getY(), 3);
+                GameUtil.drawImage(g, GameUtil.loadImage("/zidai/fire.png"), getX(), getY(), Graphics.RIGHT | Graphics.VCENTER);
+            GameUtil.drawImage(g, image, getX(), getY(), Graphics.HCENTER | Graphics.VCENTER);
             break;
 
         case 4:

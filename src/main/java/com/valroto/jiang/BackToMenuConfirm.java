@@ -14,7 +14,7 @@ final class BackToMenuConfirm implements Task {
 	}
 
 	public final void run() {
-		game.setState((byte) 3);
+		game.setState(GameScreen.STATE_MAIN_MENU);
 		Config.getAudioPlayer().play("/menu.mid", -1);
 	}
 }

@@ -18,17 +18,17 @@ import unnamed.TextView;
  */
 public final class GameScreen extends BaseScreen implements GameCallback {
     private static final byte STATE_COVER = 2;
-    private static final byte STATE_MAIN_MENU = 3;
+    static final byte STATE_MAIN_MENU = 3;
     private static final byte STATE_HELP = 4;
     private static final byte STATE_ABOUT = 5;
     private static final byte STATE_AUDIO_PROMPT = 7;
     private static final byte STATE_LOADING_GAME = 13;
-    private static final byte STATE_PAUSE = 14;
-    private static final byte STATE_RESULT = 21;
+    static final byte STATE_PAUSE = 14;
+    static final byte STATE_RESULT = 21;
     private static final byte STATE_ALMANAC = 30;
-    private static final byte STATE_STAGE = 31;
+    static final byte STATE_STAGE = 31;
     private static final byte STATE_INTRO_ANIMATION = 41;
-    private static final byte STATE_CUTSCENE = 42;
+    static final byte STATE_CUTSCENE = 42;
 
     private int menuIndex;
     private int[] pauseItems = {0, 1, 2, 3};
@@ -477,11 +477,10 @@ public final class GameScreen extends BaseScreen implements GameCallback {
                 return;
             }
             case STATE_CUTSCENE: {
-                // As Graphics anchors, 36 is BOTTOM|LEFT and 40 is BOTTOM|RIGHT. The two copies
-                // meet at scrollX, so the backdrop stays covered as scrollX wraps around the
-                // width.
-                GameUtil.drawImage(g, getImage("/jq2bg.png"), this.scrollX, this.height, 36);
-                GameUtil.drawImage(g, getImage("/jq2bg.png"), this.scrollX, this.height, 40);
+                // The two copies meet at scrollX, so the backdrop stays covered as scrollX wraps
+                // around the width.
+                GameUtil.drawImage(g, getImage("/jq2bg.png"), this.scrollX, this.height, Graphics.BOTTOM | Graphics.LEFT);
+                GameUtil.drawImage(g, getImage("/jq2bg.png"), this.scrollX, this.height, Graphics.BOTTOM | Graphics.RIGHT);
                 this.scrollX = (this.scrollX + 1) % this.width;
                 this.animator.render(g, this.width - 20, 30);
                 this.animator.advance();

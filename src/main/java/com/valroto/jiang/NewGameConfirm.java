@@ -16,6 +16,6 @@ final class NewGameConfirm implements Task {
 	public final void run() {
 		game.saveData.setValue(0);
 		Config.getAudioPlayer().play("/bg.mid", -1);
-		game.setState((byte) 42);
+		game.setState(GameScreen.STATE_CUTSCENE);
 	}
 }

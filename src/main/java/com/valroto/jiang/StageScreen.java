@@ -92,7 +92,7 @@ public final class StageScreen implements LookupTables{
 
 	public final void handleKey(int key) {
 		switch (this.game.getState()) {
-		case 14:
+		case GameScreen.STATE_PAUSE:
 
 
 			int seedCount = this.board.deck.size();
@@ -204,7 +204,7 @@ public final class StageScreen implements LookupTables{
 				}
 				break;
 			}
-		case 31:
+		case GameScreen.STATE_STAGE:
 			if (GameUtil.keyMatches(key, 8256)) {
 				// The selection screen has 21 positions: 0..19 toggle plants in rows of four, and
 				// 20 starts the stage. Left and right wrap over all 21.
@@ -294,7 +294,7 @@ public final class StageScreen implements LookupTables{
 
 	public final void update() {
 		switch (this.game.getState()) {
-		case 14:
+		case GameScreen.STATE_PAUSE:
 
 			Tower p;
 			boolean stop;
@@ -496,10 +496,10 @@ public final class StageScreen implements LookupTables{
 			// Outcome 1 maps to result 0 and -1 to result 1. Both switch to state 21.
 			if (outcome == 1) {
 				this.game.setResult((byte) 0);
-				this.game.setState((byte) 21);
+				this.game.setState(GameScreen.STATE_RESULT);
 			} else if (outcome == -1) {
 				this.game.setResult((byte) 1);
-				this.game.setState((byte) 21);
+				this.game.setState(GameScreen.STATE_RESULT);
 			}
 
 			// every 10 seconds grant 10 sun while below 500
@@ -515,14 +515,14 @@ public final class StageScreen implements LookupTables{
 			break;
 
 
-		case 31:
+		case GameScreen.STATE_STAGE:
 			this.viewport.scroll(15);
 			break;
 		case 22:
 			this.viewport.scroll(-15);
 			// The switch back to state 14 happens only once Camera.offsetX is exactly 0.
 			if (Camera.offsetX == 0) {
-				this.game.setState((byte) 14);
+				this.game.setState(GameScreen.STATE_PAUSE);
 			}
 			break;
 		default:

@@ -35,10 +35,6 @@ public final class Log {
 		if(str == null){
 			str = "";
 		}
-		String result = str;
-		if(error != null){
-			result = result + "\n" + error.toString();
-		}
 		System.err.print("[");
 		System.err.print(level);
 		System.err.print("] ");

@@ -137,7 +137,6 @@ public final class PlantSprite extends Actor
     public final void drawHighlight(Graphics graphics, int unused1, int unused2) {
         GameUtil.drawImage(graphics, GameUtil.loadImage("/tjjs1.png"), 10, 190, 0);
         GameUtil.drawImage(graphics, GameUtil.loadImage("/tjjs0.png"), 142, 200, 0);
-        int rectState = 1;
         int cameraX = 190;
         int cameraY = 270;
         GameUtil.drawRegion(graphics, getIcon(), LookupTables.plantShowcaseFrames[getType()][frame % LookupTables.plantShowcaseFrames[getType()].length] * drawWidth, 0, drawWidth, drawHeight, 0, cameraX, cameraY, 33);

@@ -1,7 +1,6 @@
 package com.valroto.jiang;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.Config;
@@ -57,8 +56,6 @@ public class GameMidlet extends MIDlet {
 	 * 应用暂停时的回调。
 	 */
 	protected void pauseApp() {
-		Display display = Display.getDisplay(this);
-		Displayable current = display.getCurrent();
 		if (screen != null) {
 			screen.setPaused(true);
 		}

@@ -51,8 +51,6 @@ public final class GameScreen extends BaseScreen implements GameCallback {
     private int scrollX;
 
     public GameScreen() {
-        // main menu item ids, not used further
-        int[] menuItems = {0, 1, 3, 4, 5, 6};
         this.saveData = SaveData.getInstance();
         // The game opens on the sound prompt, with firstLaunch still true.
         this.setState(STATE_AUDIO_PROMPT);
@@ -357,8 +355,8 @@ public final class GameScreen extends BaseScreen implements GameCallback {
                     if (this.logoOffset < 0) {
                         // Entry sets logoOffset to -211. Once the animator finishes, it rises by
                         // 30 per frame: -211, -181 … -1, 29. Then it halves to 14, 7, 3, 1, 0. It
-                        // always settles on exactly 0, which gates the key at 63 and the blinking
-                        // image at 329.
+                        // always settles on exactly 0, which gates the cover's key and the blinking
+                        // image below.
                         this.logoOffset += 30;
                     } else if (this.logoOffset > 0) {
                         this.logoOffset /= 2;
@@ -578,7 +576,7 @@ public final class GameScreen extends BaseScreen implements GameCallback {
         // Saved before every change, so the almanac's back key can return to whichever state
         // opened it.
         this.previousState = this.state;
-        // menuFire is dropped when leaving the main menu and rebuilt on entry at 545. paint
+        // menuFire is dropped when leaving the main menu and rebuilt on entry below. paint
         // dereferences it in STATE_MAIN_MENU, so that state must only be entered through setState.
         switch (this.state) {
             case STATE_MAIN_MENU: {

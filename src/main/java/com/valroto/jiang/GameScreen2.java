@@ -125,9 +125,6 @@ public final class GameScreen2 implements LookupTables {
 
 	/** 绘制种子面板 */
 	public final void drawPlantGrid(Graphics g, int selectedIndex) {
-		int n1 = 45 + 0;
-		int n2 = 25 + 0;
-
 		Image img = GameUtil.loadImage("/zhiwubg.png");
 		GameUtil.drawImage(g, img, 45, 25, Graphics.TOP | Graphics.LEFT);
 		// Index 20, one past the last plant, puts the flag by the start animation instead.
@@ -137,10 +134,8 @@ public final class GameScreen2 implements LookupTables {
 		this.startMenu.draw(g, 84, 230, 0);
 		// Plant grid: 4 per row from (75,61), 41 pixels apart; after the fourth, x goes back 123
 		// (3 x 41) and y moves down 36.
-		n1 = n1 + 30;
-		n2 = n2 + 36;
-		int x = n1;
-		int y = n2;
+		int x = 75;
+		int y = 61;
 		for (int i = 0; i < 20; i++) {
 			this.plants[i].render(g, x, y);
 			if (i == selectedIndex) {
@@ -320,7 +315,7 @@ public final class GameScreen2 implements LookupTables {
 		// use add.png with the value negated; losses use del.png as is.
 		if (this.sunEffect > 0) {
 			this.sunEffect -= 1;
-			int absY = 0 + (this.sunEffect << 1);
+			int absY = this.sunEffect << 1;
 			if (sunDisplayValue > 0) {
 				img = GameUtil.loadImage("/add.png");
 				GameUtil.drawNumber(g, img, true, -this.sunDisplayValue, 70, absY,

@@ -42,7 +42,7 @@ public final class WaveManager
 		this.stageIndex = stage;
 		
 		// World 2, stage 3 reads "/gate2-3.bin".
-		String file = new StringBuffer(String.valueOf("/gate")).append(world).append("-").append(stage).append(".bin").toString();
+		String file = new StringBuffer("/gate").append(world).append("-").append(stage).append(".bin").toString();
 		this.scriptLines = readLines(file);
 		this.totalSteps = this.scriptLines.size();
 		this.remainingSteps = this.totalSteps;
@@ -51,8 +51,7 @@ public final class WaveManager
 		String[] tokens =  GameUtil.split(nextLine(), ",");
 		this.previewCards = new Jiangshi[tokens.length];
 		
-		int i = 0;
-		for (i = 0; i < tokens.length; i++)
+		for (int i = 0; i < tokens.length; i++)
 		{
 			int id = Integer.parseInt(tokens[i]);
 			this.previewCards[i] = new Jiangshi(GameScreen2.zombies[id].getSource());
@@ -204,8 +203,7 @@ public final class WaveManager
 	
 	public final void paintPreviews(Graphics g)
 	{
-		int i = 0;
-		for (i = 0; i < this.previewCards.length; i++) {
+		for (int i = 0; i < this.previewCards.length; i++) {
 			this.previewCards[i].drawSpawn(g, 30 + i * 30, 300);
 		}
 	}

@@ -62,31 +62,31 @@ public class Actor implements LookupTables {
     public Actor(String config, boolean flag) {
         isPlayer = flag;
         this.config = config;
-        String abc[] = GameUtil.split(config, "$");
-        type = Integer.parseInt(abc[0].trim());
+        String fields[] = GameUtil.split(config, "$");
+        type = Integer.parseInt(fields[0].trim());
         if (isPlayer) 
-        cooldown = Integer.parseInt(abc[1].trim());
-        delay = Integer.parseInt(abc[2].trim());
+        cooldown = Integer.parseInt(fields[1].trim());
+        delay = Integer.parseInt(fields[2].trim());
         // The value is discarded, but a non-numeric field still throws here.
-        Integer.parseInt(abc[3].trim());
-        power = Integer.parseInt(abc[4].trim());
+        Integer.parseInt(fields[3].trim());
+        power = Integer.parseInt(fields[4].trim());
         if (isPlayer)
             //花费阳光
-            cost = Integer.parseInt(abc[5].trim());
+            cost = Integer.parseInt(fields[5].trim());
         else
             //移动间隔
-            interval = Integer.parseInt(abc[5].trim());
+            interval = Integer.parseInt(fields[5].trim());
 
         if (isPlayer)
-            Integer.parseInt(abc[6].trim());
+            Integer.parseInt(fields[6].trim());
             //移动步长
         else
-            step = Integer.parseInt(abc[6].trim());
-        maxHealth = Integer.parseInt(abc[7].trim());
+            step = Integer.parseInt(fields[6].trim());
+        maxHealth = Integer.parseInt(fields[7].trim());
         // Health starts at full capacity.
         health = maxHealth;
-        label = abc[8].trim();
-        description = abc[9].trim();
+        label = fields[8].trim();
+        description = fields[9].trim();
 
     }
 

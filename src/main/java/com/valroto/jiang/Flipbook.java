@@ -14,8 +14,8 @@ public final class Flipbook {
     private int m_nImgW = 0;
     private int m_nImgH = 0;
     private int m_nIndex = 0;
-    private int m_nSturt = 0;
-    private int m_nMax = 0;
+    private int m_nRows = 0;
+    private int m_nColumns = 0;
     /** 取帧顺序 */
     private int[] m_pOrder = null;
     /** 关键帧数 */
@@ -33,10 +33,10 @@ public final class Flipbook {
     public final void setup(Image img, int w, int h, int[] order, int n) {
         m_image = img;
         // w columns and h rows: a 200-pixel-wide image in 4 columns gives 50-pixel frames.
-        m_nSturt = h;
-        m_nMax = w;
-        m_nImgW = m_image.getWidth() / m_nMax;
-        m_nImgH = m_image.getHeight() / m_nSturt;
+        m_nRows = h;
+        m_nColumns = w;
+        m_nImgW = m_image.getWidth() / m_nColumns;
+        m_nImgH = m_image.getHeight() / m_nRows;
         m_nIndex = 0;
         m_nKeyFrameIndex = 0;
         m_nKeyFrameNum = 1;
@@ -53,23 +53,23 @@ public final class Flipbook {
      */
     public final void render(Graphics g, int x, int y, int anchor) {
         if (m_pOrder == null) {
-            GameUtil.drawRegion(g, m_image, m_nImgW * (m_nIndex % m_nMax),
-                    m_nImgH * (m_nIndex / m_nMax), m_nImgW, m_nImgH,
+            GameUtil.drawRegion(g, m_image, m_nImgW * (m_nIndex % m_nColumns),
+                    m_nImgH * (m_nIndex / m_nColumns), m_nImgW, m_nImgH,
                     Sprite.TRANS_NONE, x, y, anchor);
             m_nKeyFrameIndex++;
             // m_nKeyFrameNum becomes 0 after the first render, so the index advances on every call
             // from then on.
             if (m_nKeyFrameIndex >= m_nKeyFrameNum) {
                 m_nKeyFrameNum = 0;
-                if (m_nIndex >= m_nMax * m_nSturt - 1) {
+                if (m_nIndex >= m_nColumns * m_nRows - 1) {
                     m_nIndex = 0;
                 } else {
                     m_nIndex++;
                 }
             }
         } else {
-            GameUtil.drawRegion(g, m_image, m_nImgW * (m_pOrder[m_nIndex] % m_nMax),
-                    m_nImgH * (m_pOrder[m_nIndex] / m_nMax), m_nImgW, m_nImgH,
+            GameUtil.drawRegion(g, m_image, m_nImgW * (m_pOrder[m_nIndex] % m_nColumns),
+                    m_nImgH * (m_pOrder[m_nIndex] / m_nColumns), m_nImgW, m_nImgH,
                     Sprite.TRANS_NONE, x, y, anchor);
             // Wraps to the first entry after the last one in the order.
             if (m_nIndex >= m_pOrder.length - 1) {

@@ -31,7 +31,7 @@ public final class AudioPlayer implements Runnable {
                 // The loop count is set before start. A value of -1 loops until the player is
                 // stopped or closed.
                 this.player.setLoopCount(loopCount);
-                VolumeControl vc = (VolumeControl) (player).getControl("VolumeControl");
+                VolumeControl vc = (VolumeControl) player.getControl("VolumeControl");
                 vc.setLevel(this.volume);
                 this.player.start();
             } catch (MediaException e) {

@@ -16,7 +16,7 @@ public final class Jiangshi extends Actor {
 
     private int state = 0;
     //减速计时
-    private int boostTimer = 0;
+    private int slowTimer = 0;
     //精灵目标
     private PlantSprite target = null;
     private int frameIndex = 0;
@@ -114,8 +114,8 @@ public final class Jiangshi extends Actor {
         super.tick();
         if (++frameIndex > 100)
             frameIndex = 0;
-        if (boostTimer > 0)
-            boostTimer--;
+        if (slowTimer > 0)
+            slowTimer--;
         int hit = 0;
 
         switch (state) {
@@ -182,8 +182,8 @@ public final class Jiangshi extends Actor {
 
     public final int getInterval() {
 
-        // While boostTimer is positive the move interval is doubled, except for type 4.
-        if ((boostTimer > 0) && (getType() != 4)) {
+        // While slowTimer is positive the move interval is doubled, except for type 4.
+        if ((slowTimer > 0) && (getType() != 4)) {
             return super.getInterval() << 1;
         }
         return super.getInterval();
@@ -239,9 +239,9 @@ public final class Jiangshi extends Actor {
         } else {
             takeDamage(tower.getDamage());
         }
-        // Type 2 towers set boostTimer to 100, doubling the move interval for 100 ticks.
+        // Type 2 towers set slowTimer to 100, doubling the move interval for 100 ticks.
         if (tower.getType() == 2){
-            boostTimer = 100;
+            slowTimer = 100;
         }
     }
 

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class ScreenTransition
 {
-	static final byte TRANS_SCROLL_HORIZONTAL = 0;
+	static final byte TRANS_SCROLL = 0;
 	static final byte TRANS_CLOSE_IN = 1;
 	static final byte TRANS_ROUND_RECT = 2;
 	static final byte TRANS_SLIDE = 3;
@@ -37,8 +37,8 @@ public final class ScreenTransition
 	private ScreenTransition(byte newMode, int arg, int speed) {
 		mode = newMode;
 		switch (newMode) {
-			case TRANS_SCROLL_HORIZONTAL: {
-				// Despite the name this mode also scrolls vertically; any other direction leaves
+			case TRANS_SCROLL: {
+				// Scrolls horizontally or vertically; any other direction leaves
 				// both offsets 0, so the first drawFrame returns false.
 				int direction = arg;
 				if (direction == DIRECTION_LEFT) {
@@ -115,7 +115,7 @@ public final class ScreenTransition
 	 */
 	public final boolean drawFrame(Graphics graphics, Image fromImage, Image toImage) {
 		switch (mode) {
-			case TRANS_SCROLL_HORIZONTAL: {
+			case TRANS_SCROLL: {
 				int drawX = 0;
 				int drawY = 0;
 				if (offsetX > 0) {

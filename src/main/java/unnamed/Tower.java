@@ -349,7 +349,7 @@ public final class Tower
     }
 
     // True once the shot has passed the right bound or is spent
-    public final boolean isAlive()
+    public final boolean isSpent()
     {
         return x >= Camera.rightBound(10) + Camera.offsetX || !active;
     }

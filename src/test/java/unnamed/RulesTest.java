@@ -91,14 +91,14 @@ public class RulesTest {
 		enemies.addElement(dead);
 		Tower shot = new Tower(1, Camera.columnX(5) - 7, Camera.rowY(2) - 23, 20, 2);
 		shot.update(enemies);
-		assertFalse("a dead enemy does not stop the shot", shot.isAlive());
+		assertFalse("a dead enemy does not stop the shot", shot.isSpent());
 		Jiangshi live = new Jiangshi(GameScreen2.zombies[0].getSource());
 		live.setPosX(Camera.columnX(5));
 		live.setPosY(Camera.rowY(2));
 		enemies.addElement(live);
 		shot = new Tower(1, Camera.columnX(5) - 7, Camera.rowY(2) - 23, 20, 2);
 		shot.update(enemies);
-		assertTrue(shot.isAlive());
+		assertTrue(shot.isSpent());
 		assertEquals(80, live.getHealth());
 		Jiangshi bearer = new Jiangshi(GameScreen2.zombies[7].getSource());
 		bearer.setPosX(Camera.columnX(6));

@@ -39,7 +39,7 @@ public final class GameScreen extends BaseScreen implements GameCallback {
     private ProjectileSpawner spawner;
     private int loadProgress;
     private int subState;
-    private int helpTab;
+    private int almanacTab;
     private int entryIndex;
     public GameScreen2 almanac;
     private byte previousState;
@@ -258,9 +258,9 @@ public final class GameScreen extends BaseScreen implements GameCallback {
                         if (GameUtil.keyMatches(key, 12368)) {
                             // Toggles the two tabs, 0 and 1. Tab 0 opens the plant list (subState
                             // 1) and tab 1 the zombie list (subState 2).
-                            this.helpTab = this.helpTab == 0 ? 1 : 0;
+                            this.almanacTab = this.almanacTab == 0 ? 1 : 0;
                         } else if (GameUtil.keyMatches(key, 49184)) {
-                            this.setSubState(this.helpTab == 0 ? 1 : 2);
+                            this.setSubState(this.almanacTab == 0 ? 1 : 2);
                         } else if (GameUtil.keyMatches(key, 65536)) {
                             if (this.previousState == STATE_STAGE) {
                                 // Returning to STATE_STAGE through setState would rerun its entry
@@ -513,11 +513,11 @@ public final class GameScreen extends BaseScreen implements GameCallback {
                         int x = GameCanvas.instance.getScreenWidth() >> 1;
                         GameUtil.drawImage(g, getImage("/banner.png"), x, 230, 3);
                         Image img = getImage("/qizhibg.png");
-                        // qizhibg.png holds the two tab images side by side. helpTab picks the
+                        // qizhibg.png holds the two tab images side by side. almanacTab picks the
                         // left or right half.
                         int half = img.getWidth() / 2;
                         int h = img.getHeight();
-                        GameUtil.drawRegion(g, img, this.helpTab * half, 0, half, h, 0, x, 230, 3);
+                        GameUtil.drawRegion(g, img, this.almanacTab * half, 0, half, h, 0, x, 230, 3);
 
                         int arrowY = 230;
                         int anchor = 3;

@@ -335,7 +335,7 @@ public final class StageScreen implements LookupTables{
 				}
 				p.update(this.wave.activeSprites);
 
-				if (p.isAlive()) {
+				if (p.isSpent()) {
 					this.projectiles.removeElement(p);
 					i--;
 					count--;
